@@ -1,0 +1,34 @@
+package com.mibezo.faultfolio
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import unnamed.NotificationPermissionCallback
+import unnamed.NotificationPermissionContract
+import unnamed.SystemBarUtil
+
+class MainActivity : ComponentActivity() {
+
+    // Registered during construction: result launchers must be registered before the activity is started.
+    private val resultLauncher =
+        registerForActivityResult(NotificationPermissionContract(), NotificationPermissionCallback(this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        // Runs after enableEdgeToEdge so the main screen's light icon choice is not overwritten by
+        // the default system bar styling.
+        SystemBarUtil.setLightIconsForMainScreen(this)
+
+        setContent {
+            // Dynamic color is turned off, so the app's own palette is used on every Android
+            // version.
+            FaultFolioTheme(
+                dynamicColor = false,
+            ) {
+                FaultFolioApp()
+            }
+        }
+    }
+}

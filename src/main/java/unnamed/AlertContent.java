@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Holds the arguments of one SuspendUtil.show call so it can be run again later with only a
+ * composer.
+ */
+public final class AlertContent implements Lambda2 {
+    public final long color;
+    public final String title;
+    public final String message;
+    public final String actionLabel;
+    public final Callback0 onAction;
+    public final short flags;
+
+    public AlertContent(long j, String str, String str2, String str3, Callback0 callback0, int i) {
+        this.color = j;
+        this.title = str;
+        this.message = str2;
+        this.actionLabel = str3;
+        this.onAction = callback0;
+        // Stored as a short, so only the low 16 bits of the flags are kept.
+        this.flags = (short) i;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        UiComposer composer = (UiComposer) o;
+        ((Integer) o2).getClass();
+        // Bit 1 is always set, the same bit the content lambdas pass first to shouldExecute.
+        SuspendUtil.show(this.color, this.title, this.message, this.actionLabel, this.onAction, composer, ComposeUtils.updateChanged(this.flags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

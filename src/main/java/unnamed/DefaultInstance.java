@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stateless singleton.
+ */
+public final class DefaultInstance
+{
+    public static final DefaultInstance INSTANCE;
+    
+    static {
+        INSTANCE = new DefaultInstance();
+    }
+}

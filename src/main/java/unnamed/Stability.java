@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declared order fixes the ordinals: STABLE is 0, UNSTABLE is 1.
+ */
+public enum Stability {
+    STABLE,
+    UNSTABLE
+}

@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Validates update URLs and downloaded packages, then hands the APK to the system installer.
+ */
+public final class UpdateService {
+    public final Context context;
+
+    public UpdateService(Context application) {
+        this.context = application;
+    }
+
+    /**
+     * Returns the file's SHA-256 as lowercase hex, two characters per byte and 64 in all. An empty
+     * file still yields a digest.
+     */
+    public static String computeSha256(File file) throws IOException, NoSuchAlgorithmException {
+        MessageDigest instance = MessageDigest.getInstance("SHA-256");
+        FileInputStream fileStream = new FileInputStream(file);
+        byte[] buffer = new byte[8192];
+        BufferedInputStream input = new BufferedInputStream(fileStream, 8192);
+        try {
+            while (true) {
+                int read = input.read(buffer);
+                if (read < 0) {
+                    break;
+                }
+                instance.update(buffer, 0, read);
+            }
+        } catch (Throwable e) {
+            // Close the stream without hiding the original failure
+            try {
+                throw e;
+            } finally {
+                CloseableUtil.closeFinally(input, e);
+            }
+        }
+        // Reached only on normal exit. The catch path closes the stream and rethrows, so the
+        // stream is closed once either way.
+        input.close();
+        byte[] digest = instance.digest();
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        int count = 0;
+        for (byte b : digest) {
+            if (++count > 1) {
+                sb.append("");
+            }
+            // %02x keeps leading zeros and prints negative bytes unsigned, e.g. 0x0a gives "0a"
+            // and -1 gives "ff".
+            sb.append(String.format("%02x", b));
+        }
+        sb.append("");
+        return sb.toString();
+    }
+
+    /**
+     * Returns SHA-256 hex digests of the package's signing certificates. Missing signing data
+     * gives an empty set.
+     */
+    public static Set getSigningCertDigests(PackageInfo packageInfo) throws IOException, NoSuchAlgorithmException {
+        Iterable signatures;
+        if (Build.VERSION.SDK_INT >= 28) {
+            SigningInfo signingInfo = packageInfo.signingInfo;
+            if (signingInfo == null) {
+                return EmptySets.EMPTY;
+            }
+            // With several signers, the current content signers are used; otherwise the signing
+            // history is used, which includes rotated-out certificates.
+            if (signingInfo.hasMultipleSigners()) {
+                Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
+                signatures = SetUtil.asList(apkContentsSigners);
+            } else {
+                Signature[] signingCertificateHistory = signingInfo.getSigningCertificateHistory();
+                signatures = SetUtil.asList(signingCertificateHistory);
+            }
+        } else {
+            // Below API 28 only the legacy signatures array is read, and null becomes an empty
+            // list.
+            Signature[] signatureArr = packageInfo.signatures;
+            signatures = signatureArr == null ? null : SetUtil.asList(signatureArr);
+            if (signatures == null) {
+                signatures = EmptyLists.EMPTY;
+            }
+        }
+        ArrayList arrayList = new ArrayList(Collections2.collectionSizeOrDefault(signatures, 10));
+        for (Signature signature : (Iterable<Signature>) signatures) {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            int count = 0;
+            for (byte b : digest) {
+                if (++count > 1) {
+                    sb.append("");
+                }
+                sb.append(String.format("%02x", b));
+            }
+            sb.append("");
+            arrayList.add(sb.toString());
+        }
+        return ListUtil.toSet(arrayList);
+    }
+
+    /**
+     * Checks the connection's current URL, which reflects any redirect already followed. Scheme
+     * and host are compared ignoring case.
+     */
+    public static void verifyRedirect(HttpURLConnection httpURLConnection) {
+        URL url = httpURLConnection.getURL();
+        if (!Strings.equalsIgnoreCase(url.getProtocol(), "https", true)) {
+            throw new IllegalStateException("Update service redirected away from HTTPS.");
+        } else if (Strings.equalsIgnoreCase(url.getHost(), "updates.example", true)) {
+        } else {
+            throw new IllegalStateException("Update service redirected to an untrusted host.");
+        }
+    }
+
+    public static void verifyDownloadUrl(String str) {
+        Uri uri = Uri.parse(str);
+        // Here scheme and host must match exactly. Uri.parse does not throw on malformed input;
+        // such a string simply fails these checks.
+        if (!Objects2.equal(uri.getScheme(), "https") || !Objects2.equal(uri.getHost(), "updates.example")) {
+            throw new IllegalStateException("Invalid update download URL.");
+        } else if (Objects2.equal(uri.getPath(), "/downloads/Faultfolio-Android.apk")) {
+        } else {
+            throw new IllegalStateException("Invalid update package path.");
+        }
+    }
+
+    public final InstallResult installApk(File file) {
+        Context context = this.context;
+        // Without install permission, the user is sent to the unknown-sources settings page and
+        // nothing is installed.
+        if (context.getPackageManager().canRequestPackageInstalls()) {
+            // The authority must match a FileProvider declared for this package, or getUriForFile
+            // throws.
+            Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
+            intent.addFlags(1);
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+            return Launched.INSTANCE;
+        }
+        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+        context.startActivity(intent);
+        return PermissionRequired.INSTANCE;
+    }
+
+    /**
+     * Throws IllegalStateException unless the archive is readable, has this app's package name and
+     * the version code from updateInfo, and carries the same non-empty signer digest set as the
+     * installed app.
+     */
+    public final void verifyUpdatePackage(UpdateInfo updateInfo, File file) throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
+        Context context = this.context;
+        PackageManager packageManager = context.getPackageManager();
+        int i = Build.VERSION.SDK_INT;
+        // The flag switch uses the same API 28 boundary as getSigningCertDigests; keep the two in
+        // step.
+        int flags = 64;
+        if (i >= 28) {
+            flags = 134217728;
+        }
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), flags);
+        if (packageArchiveInfo == null) {
+            throw new IllegalStateException("Android could not read the downloaded update package.");
+        } else if (!Objects2.equal(packageArchiveInfo.packageName, context.getPackageName())) {
+            throw new IllegalStateException("Update package identity did not match Faultfolio.");
+        } else {
+            // Below API 28 only the int versionCode exists; it is widened to long for the
+            // comparison.
+            long longVersionCode = i >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode;
+            if (longVersionCode == updateInfo.versionCode) {
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), flags);
+                Set<String> installedDigests = getSigningCertDigests(packageInfo);
+                Set<String> archiveDigests = getSigningCertDigests(packageArchiveInfo);
+                // An empty installed set is rejected, since two empty sets would otherwise compare
+                // equal and pass.
+                if (installedDigests.isEmpty() || !installedDigests.equals(archiveDigests)) {
+                    throw new IllegalStateException("Update signing identity did not match the installed Faultfolio app.");
+                }
+            } else {
+                throw new IllegalStateException("Update package version did not match its manifest.");
+            }
+        }
+    }
+}
