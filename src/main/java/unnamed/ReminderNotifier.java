@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class ReminderNotifier {
-   public static final Set activeStatuses = ArrayUtil.toSet(new String[]{"active", "trialing", "past_due"});
+   public static final Set activeStatuses = kotlin.collections.SetsKt.setOf(new String[]{"active", "trialing", "past_due"});
 
    /**
     * Reads the first reminder without checking size, so callers must pass a non-empty list.
@@ -39,23 +39,23 @@ public abstract class ReminderNotifier {
          } catch (Throwable e) {
             // A parse failure is captured rather than thrown, so one bad date cannot stop the
             // whole notification.
-            overdue = new ResultFailure(e);
+            overdue = kotlin.ResultKt.createFailure(e);
          }
 
          // an unparsable due date counts as not overdue
-         if (overdue instanceof ResultFailure) {
+         if (overdue instanceof kotlin.Result.Failure) {
             overdue = Boolean.FALSE;
          }
 
          // Counts reminders whose due date is before today; the negative check guards against int
          // overflow of the counter.
          if ((Boolean)overdue && ++overdueCount < 0) {
-            CollectionChecks.throwCountOverflow();
+            kotlin.collections.CollectionsKt.throwCountOverflow();
             throw null;
          }
       }
 
-      ReminderRow titleReminder = (ReminderRow)ListUtil.first(dueReminders);
+      ReminderRow titleReminder = (ReminderRow)kotlin.collections.CollectionsKt.first(dueReminders);
       String contentTitle;
       if (dueReminders.size() == 1) {
          contentTitle = "Faultfolio reminder";
@@ -81,7 +81,7 @@ public abstract class ReminderNotifier {
       } else {
          StringBuilder builder = new StringBuilder(collapsedText);
          // Lists at most three titles; with 5 reminders the extra line reads "and 2 more".
-         Iterable firstReminders = (Iterable)ListUtil.take(dueReminders, 3);
+         Iterable firstReminders = (Iterable)kotlin.collections.CollectionsKt.take(dueReminders, 3);
          Iterator iterator = firstReminders.iterator();
 
          while (iterator.hasNext()) {

@@ -1,5 +1,8 @@
 package com.mibezo.faultfolio
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -20,6 +23,11 @@ class MainActivity : ComponentActivity() {
         // Runs after enableEdgeToEdge so the main screen's light icon choice is not overwritten by
         // the default system bar styling.
         SystemBarUtil.setLightIconsForMainScreen(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            resultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
 
         setContent {
             // Dynamic color is turned off, so the app's own palette is used on every Android

@@ -10,7 +10,6 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
-import unnamed.a43
 
 public class FaultfolioCacheDatabase_Impl : FaultfolioCacheDatabase() {
   /**
@@ -53,7 +52,7 @@ public class FaultfolioCacheDatabase_Impl : FaultfolioCacheDatabase() {
       public override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      public override fun onValidateSchema(connection: SQLiteConnection): a43 {
+      public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val _columnsAccountSnapshotCache: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // Arguments are name, type, not-null and primary-key position: userId is 1, the other
         // columns are 0.
@@ -68,19 +67,19 @@ public class FaultfolioCacheDatabase_Impl : FaultfolioCacheDatabase() {
             _columnsAccountSnapshotCache, _foreignKeysAccountSnapshotCache,
             _indicesAccountSnapshotCache)
         val _existingAccountSnapshotCache: TableInfo = read(connection, "account_snapshot_cache")
-        // A difference in columns, types, nullability or key returns a43 with the expected and
+        // A difference in columns, types, nullability or key returns a ValidationResult with the expected and
         // found table text and false.
         if (!_infoAccountSnapshotCache.equals(_existingAccountSnapshotCache)) {
-          return a43("""
+          return RoomOpenDelegate.ValidationResult(false, """
               |account_snapshot_cache(com.mibezo.faultfolio.data.CachedAccountSnapshot).
               | Expected:
               |""".trimMargin() + _infoAccountSnapshotCache + """
               |
               | Found:
-              |""".trimMargin() + _existingAccountSnapshotCache, false)
+              |""".trimMargin() + _existingAccountSnapshotCache)
         }
         // The table matches, so there is no message and the result is true.
-        return a43(null, true)
+        return RoomOpenDelegate.ValidationResult(true, null)
       }
     }
     return _openDelegate
@@ -105,13 +104,13 @@ public class FaultfolioCacheDatabase_Impl : FaultfolioCacheDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<*>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<*>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
   public override
-      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<*>, AutoMigrationSpec>):
+      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     // There are no automatic migrations, so any version above 1 needs a Migration supplied by
     // hand.

@@ -33,7 +33,7 @@ class OfflineSnapshotCache private constructor(
         }
         return runCatching {
             json.decodeFromString<AccountSnapshot>(cached.snapshotJson)
-                .copy(fromCache = true, cachedAtEpochMs = cached.cachedAtEpochMs)
+                .copy(offline = true, cachedAtEpochMs = cached.cachedAtEpochMs)
         }.getOrElse {
             database.snapshots().delete(userId)
             null

@@ -7,6 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.mibezo.faultfolio.data.FaultfolioRepository
+import com.mibezo.faultfolio.data.ReminderRow
 import com.mibezo.faultfolio.data.SupabaseProvider
 import android.content.Context
 import java.time.LocalDate
@@ -25,7 +26,7 @@ class ReminderNotificationWorker(
         when {
             // With no backend configured there is nothing to check, so the run ends as a success
             // rather than a retry.
-            !SupabaseProvider.isConfigured() -> Result.success()
+            !SupabaseProvider.isConfigured -> Result.success()
             else -> {
                 val repository = FaultfolioRepository()
                 when {
@@ -51,7 +52,7 @@ class ReminderNotificationWorker(
                                     .asSequence()
                                     .filter(::isActiveReminder)
                                     .filter { isDueOn(it, today) }
-                                    .sortedBy { it.dueDate }
+                                    .sortedBy { it.dueOn }
                                     .toList()
                                 when {
                                     // Clearing the stored signature lets the same set notify again
@@ -116,3 +117,9 @@ class ReminderNotificationWorker(
         const val MAX_ATTEMPTS = 4
     }
 }
+
+/** A reminder still to do. */
+internal fun isActiveReminder(reminder: ReminderRow): Boolean = !reminder.done
+
+/** Due on [today] or earlier (ISO dates compare as text). */
+internal fun isDueOn(reminder: ReminderRow, today: LocalDate): Boolean = reminder.dueOn <= today.toString()
