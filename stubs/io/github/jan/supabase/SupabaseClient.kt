@@ -13,11 +13,7 @@ interface SupabasePluginProvider {
     val key: String
 }
 
-class SupabaseClient internal constructor(
-    val supabaseUrl: String,
-    val supabaseKey: String,
-    private val installed: Set<String>,
-) {
+class SupabaseClient internal constructor(private val installed: Set<String>) {
     /** Fails like the library does when a plugin is used without being installed. */
     fun requirePlugin(key: String) {
         check(key in installed) { "Plugin $key not installed or not of type ${key.replaceFirstChar { it.uppercase() }}" }
@@ -39,7 +35,7 @@ fun createSupabaseClient(
 ): SupabaseClient {
     require(supabaseUrl.isNotBlank()) { "Supabase url must not be empty" }
     require(supabaseKey.isNotBlank()) { "Supabase key must not be empty" }
-    return SupabaseClient(supabaseUrl, supabaseKey, SupabaseClientBuilder().apply(builder).installed)
+    return SupabaseClient(SupabaseClientBuilder().apply(builder).installed)
 }
 
 /** An error answered by the server; the message reads as the server's. */

@@ -13,11 +13,11 @@ import kotlinx.serialization.json.JsonPrimitive
 private const val MIN_PASSWORD_LENGTH = 8
 private val EMAIL_FORMAT = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
-enum class SignOutScope { GLOBAL, LOCAL, OTHERS }
+enum class SignOutScope { LOCAL }
 
-class UserInfo(val id: String, val email: String?)
+class UserInfo(val id: String)
 
-class UserSession(val accessToken: String, val user: UserInfo?)
+class UserSession(val user: UserInfo?)
 
 val SupabaseClient.auth: Auth
     get() {
@@ -33,7 +33,7 @@ object Auth {
 
     fun currentSessionOrNull(): UserSession? = synchronized(server) {
         val user = server.sessionUserId?.let { server.users[it] } ?: return null
-        UserSession(accessToken = "session-${user.id}", user = UserInfo(user.id, user.email))
+        UserSession(UserInfo(user.id))
     }
 
     suspend fun signInWith(provider: Email, config: Email.Config.() -> Unit) = synchronized(server) {
