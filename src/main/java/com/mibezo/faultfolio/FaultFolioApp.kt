@@ -91,33 +91,11 @@ fun FaultFolioApp() {
                 },
             )
             is AccountLoaded -> if (value.hasAccess) {
-                AccountContent(value.snapshot, repository, value.snapshot.offline, refresh, signOut)
+                AccountUi.accountContent(value.snapshot, repository, value.snapshot.offline, refresh, signOut)
             } else {
                 AccountScreens.subscription(value.snapshot.subscription.status, refresh, signOut)
             }
             is AccountError -> AccountScreens.error(value.message, onRetry = { attempt++ })
-        }
-    }
-}
-
-/** The signed-in app. For now: the open account's name and sign out; the dashboard comes later. */
-@Composable
-fun AccountContent(
-    snapshot: AccountSnapshot,
-    @Suppress("UNUSED_PARAMETER") repository: FaultfolioRepository,
-    @Suppress("UNUSED_PARAMETER") offline: Boolean,
-    @Suppress("UNUSED_PARAMETER") onRefresh: suspend () -> Unit,
-    onSignOut: suspend () -> Unit,
-) {
-    val scope = rememberCoroutineScope()
-    Scaffold { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).padding(24.dp)) {
-            Text(snapshot.profile.displayName, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
-            FaultCaseUi.ToggleChip(
-                "Sign out",
-                { scope.launch { onSignOut() } },
-                Modifier.fillMaxWidth().padding(top = 18.dp),
-            )
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.mibezo.faultfolio
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun RemindersTab(ui: AccountUi) {
+}
