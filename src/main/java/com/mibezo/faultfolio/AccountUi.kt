@@ -77,6 +77,11 @@ class AccountUi(
         }
     }
 
+    /** Shows [error] in the error banner. */
+    fun showError(error: Throwable) {
+        errorState.value = error.faultfolioMessage()
+    }
+
     companion object {
         /** The main content of an account with access. */
         @OptIn(ExperimentalMaterial3Api::class)
