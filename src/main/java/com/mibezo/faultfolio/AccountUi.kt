@@ -1,15 +1,29 @@
 package com.mibezo.faultfolio
 
 import android.content.Context
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
@@ -17,8 +31,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.mibezo.faultfolio.data.AccountSnapshot
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.faultfolioMessage
@@ -66,7 +86,8 @@ class AccountUi(
                 task()
                 onRefresh()
                 onSuccess()
-                snackbar.showSnackbar(message)
+                // Shown on its own, so the busy flag does not wait for the message to go.
+                scope.launch { snackbar.showSnackbar(message) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Throwable) {
@@ -104,6 +125,7 @@ class AccountUi(
             )
             val selectedCase = snapshot.cases.firstOrNull { it.id == selectedCaseId.value }
             Scaffold(
+                topBar = { AppHeader() },
                 snackbarHost = { SnackbarHost(snackbar) },
                 bottomBar = {
                     NavigationBar {
@@ -118,37 +140,95 @@ class AccountUi(
                     }
                 },
             ) { padding ->
-                PullToRefreshBox(
-                    refreshing.value,
-                    {
-                        scope.launch {
-                            refreshing.value = true
-                            try {
-                                onRefresh()
-                            } finally {
-                                refreshing.value = false
+                Column(Modifier.fillMaxSize().padding(padding)) {
+                    PullToRefreshBox(
+                        refreshing.value,
+                        {
+                            scope.launch {
+                                refreshing.value = true
+                                error.value = ""
+                                try {
+                                    onRefresh()
+                                } catch (failure: CancellationException) {
+                                    throw failure
+                                } catch (failure: Throwable) {
+                                    error.value = failure.faultfolioMessage()
+                                } finally {
+                                    refreshing.value = false
+                                }
                             }
-                        }
-                    },
-                    Modifier.fillMaxSize().padding(padding),
-                ) {
-                    Column(Modifier.fillMaxSize()) {
-                        if (offline) {
-                            Text("Offline — showing your most recent synced snapshot. Connect before making changes.")
-                        }
-                        if (error.value.isNotBlank()) Text(error.value)
-                        if (selectedCase != null) {
-                            CaseDetail(ui, selectedCase)
-                        } else {
-                            when (tab.value) {
-                                AppTab.OVERVIEW -> OverviewTab(ui)
-                                AppTab.FAULTS -> FaultsTab(ui)
-                                AppTab.REMINDERS -> RemindersTab(ui)
-                                AppTab.MORE -> MoreTab(ui)
+                        },
+                        Modifier.fillMaxWidth().weight(1f),
+                    ) {
+                        Column(Modifier.fillMaxSize()) {
+                            if (offline) {
+                                Banner(
+                                    FaultCaseUi.colorWarning,
+                                    "Offline — showing your most recent synced snapshot. Connect before making changes.",
+                                    null,
+                                )
+                            }
+                            if (error.value.isNotBlank()) Banner(FaultCaseUi.colorDanger, error.value) { error.value = "" }
+                            if (selectedCase != null) {
+                                CaseDetail(ui, selectedCase)
+                            } else {
+                                when (tab.value) {
+                                    AppTab.OVERVIEW -> OverviewTab(ui)
+                                    AppTab.FAULTS -> FaultsTab(ui)
+                                    AppTab.REMINDERS -> RemindersTab(ui)
+                                    AppTab.MORE -> MoreTab(ui)
+                                }
                             }
                         }
                     }
                 }
+            }
+        }
+
+        /** The app's header row: the "F" badge, the name and its caption. */
+        @Composable
+        private fun AppHeader() {
+            Row(
+                Modifier.fillMaxWidth().statusBarsPadding().padding(start = 18.dp, top = 10.dp, end = 8.dp, bottom = 8.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Box(
+                        Modifier.size(36.dp).background(
+                            Brush.linearGradient(listOf(FaultCaseUi.colorNeutral, FaultCaseUi.colorDefault)),
+                            RoundedCornerShape(10.dp),
+                        ),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Text("F", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Black)
+                    }
+                    Spacer(Modifier.width(10.dp))
+                    Column {
+                        Text("Faultfolio", fontWeight = FontWeight.Black, style = MaterialTheme.typography.headlineSmall)
+                        Text(
+                            "VEHICLE EVIDENCE",
+                            color = FaultCaseUi.colorSecondary,
+                            fontSize = FaultCaseUi.labelFontSize,
+                            fontWeight = FontWeight.Bold,
+                            letterSpacing = 1.2.sp,
+                        )
+                    }
+                }
+            }
+        }
+
+        /** A full-width notice in [color]; tapping it calls [onDismiss] when there is one. */
+        @Composable
+        private fun Banner(color: Color, text: String, onDismiss: (() -> Unit)?) {
+            val modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)
+            Surface(
+                if (onDismiss != null) modifier.clickable(onClick = onDismiss) else modifier,
+                shape = RoundedCornerShape(12.dp),
+                color = color.copy(alpha = 0.14f),
+                border = BorderStroke(1.dp, color.copy(alpha = 0.45f)),
+            ) {
+                Text(text, Modifier.padding(12.dp), color = color, style = MaterialTheme.typography.bodyMedium)
             }
         }
     }

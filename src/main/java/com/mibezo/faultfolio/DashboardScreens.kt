@@ -1,7 +1,230 @@
 package com.mibezo.faultfolio
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.mibezo.faultfolio.FaultCaseUi.colorForRow
+import com.mibezo.faultfolio.FaultCaseUi.formatDate
+import com.mibezo.faultfolio.FaultCaseUi.formatMiles
+import com.mibezo.faultfolio.FaultCaseUi.statusLabel
+import com.mibezo.faultfolio.data.AccountSnapshot
+import com.mibezo.faultfolio.data.CaseEventKind
+import com.mibezo.faultfolio.data.FaultStatus
+import com.mibezo.faultfolio.data.VehicleOwnership
+import java.time.LocalDate
+import java.util.Locale
+
+/** The dashboard's inputs, worked out from the snapshot. */
+class OverviewSections(snapshot: AccountSnapshot, val today: LocalDate = LocalDate.now()) {
+    /** An open case flagged stop-driving: the advisory. */
+    val activeCase = snapshot.cases.firstOrNull { !FaultStatus.isResolved(it.status) && it.severity == "stop-driving" }
+
+    /** Open reminders due today or earlier. */
+    val pendingCount = snapshot.reminders.count { !it.done && it.dueOn <= today.toString() }
+
+    /** The earliest open reminder (the snapshot lists open ones first, earliest due first). */
+    val nextReminder = snapshot.reminders.firstOrNull { !it.done }
+    val recentCases = snapshot.cases
+    val shownCases = recentCases.take(4)
+    val showAll = recentCases.size > 4
+    val entries = snapshot.events.take(5)
+    val needsAttention = activeCase != null || pendingCount > 0
+}
 
 @Composable
 fun OverviewTab(ui: AccountUi) {
+    val snapshot = ui.snapshot
+    val sections = OverviewSections(snapshot)
+    var editingVehicle by remember { mutableStateOf(false) }
+    val editVehicle = { editingVehicle = true }
+    val casesById = snapshot.cases.associateBy { it.id }
+    LazyColumn(
+        Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        item {
+            Column(Modifier.padding(top = 4.dp, bottom = 2.dp)) {
+                Text("Your vehicle evidence", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.headlineSmall)
+                Text(
+                    "Track faults, repairs, records and costs in one place.",
+                    color = FaultCaseUi.colorSecondary,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+        }
+        val vehicle = snapshot.vehicle
+        if (vehicle != null) {
+            item {
+                ClickableCard(editVehicle) {
+                    Text(
+                        vehicle.nickname?.takeIf { it.isNotBlank() } ?: "${vehicle.make} ${vehicle.model}",
+                        style = MaterialTheme.typography.titleMedium,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                    Text(
+                        listOfNotNull(vehicle.registration, "${vehicle.make} ${vehicle.model}", vehicle.year.toString())
+                            .joinToString(" · "),
+                        color = FaultCaseUi.colorSecondary,
+                    )
+                    Text(
+                        "${vehicle.mileage.formatMiles()} · ${VehicleOwnership.label(vehicle.ownershipType)}",
+                        color = FaultCaseUi.colorSecondary,
+                    )
+                }
+            }
+        } else {
+            item {
+                ClickableCard(editVehicle) {
+                    Text("Vehicle needed first", fontWeight = FontWeight.SemiBold)
+                }
+            }
+        }
+        if (sections.needsAttention) item { FaultCaseUi.StatusText("NEEDS ATTENTION", FaultCaseUi.colorDanger) }
+        sections.activeCase?.let { fault ->
+            item {
+                Advisory(
+                    FaultCaseUi.colorDanger,
+                    "Stop driving advisory",
+                    "\u201c${fault.title}\u201d is flagged stop-driving. Seek a professional assessment before driving.",
+                    "Open fault",
+                ) { ui.openCase(fault.id) }
+            }
+        }
+        if (sections.pendingCount > 0) {
+            item {
+                ClickableCard({ ui.openTab(AppTab.REMINDERS) }) {
+                    Text(
+                        sections.pendingCount.toString(),
+                        color = FaultCaseUi.colorWarning,
+                        style = MaterialTheme.typography.headlineSmall,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+            }
+        }
+        item { Text("Overview", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge) }
+        sections.nextReminder?.let { reminder ->
+            item {
+                val badge = FaultCaseUi.dueLabel(reminder.dueOn, reminder.done, sections.today)
+                ClickableCard({ ui.openTab(AppTab.REMINDERS) }) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Column(Modifier.weight(1f)) {
+                            Text(reminder.title, fontWeight = FontWeight.SemiBold)
+                            Text("Due ${reminder.dueOn.formatDate()}", color = FaultCaseUi.colorSecondary)
+                        }
+                        FaultCaseUi.IconBadge(badge.text, badge.color)
+                    }
+                }
+            }
+        }
+        items(sections.shownCases, key = { "case-${it.id}" }) { fault ->
+            ClickableCard({ ui.openCase(fault.id) }, bar = fault.colorForRow()) {
+                Text(fault.title, fontWeight = FontWeight.SemiBold)
+                FaultCaseUi.IconBadge(fault.statusLabel(), fault.colorForRow())
+            }
+        }
+        if (sections.showAll) {
+            item {
+                TextButton({ ui.openTab(AppTab.FAULTS) }) {
+                    Text(
+                        "View all ${snapshot.cases.size} faults  \u203a",
+                        color = FaultCaseUi.colorDefault,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                }
+            }
+        }
+        item { FaultCaseUi.SeverityRow("Recent activity", "latest ${sections.entries.size} of ${snapshot.events.size}") }
+        if (sections.entries.isEmpty()) {
+            item {
+                FaultCaseUi.LabeledRow(
+                    "No activity recorded yet",
+                    "Notes, garage visits and confirmed fixes appear here as the record builds.",
+                )
+            }
+        } else {
+            items(sections.entries, key = { "event-${it.id}" }) { event ->
+                val color = FaultCaseUi.colorForKind(event.kind)
+                ClickableCard({ ui.openCase(event.caseId) }, bar = color) {
+                    FaultCaseUi.StatusText(CaseEventKind.label(event.kind).uppercase(Locale.UK), color)
+                    Text(event.title, fontWeight = FontWeight.SemiBold)
+                    Text(
+                        listOfNotNull(casesById[event.caseId]?.title, event.occurredOn.formatDate()).joinToString(" · "),
+                        color = FaultCaseUi.colorSecondary,
+                    )
+                }
+            }
+        }
+        item { Spacer(Modifier.height(16.dp)) }
+    }
+    if (editingVehicle) {
+        VehicleEditorDialog(snapshot.vehicle, ui.busy, { editingVehicle = false }) { draft ->
+            ui.saveVehicle(draft) { editingVehicle = false }
+        }
+    }
+}
+
+/** A bordered card that opens something; [bar] adds a coloured bar at its start. */
+@Composable
+private fun ClickableCard(onClick: () -> Unit, bar: Color? = null, content: @Composable () -> Unit) {
+    Card(
+        Modifier.fillMaxWidth().clickable(onClick = onClick),
+        shape = RoundedCornerShape(14.dp),
+        colors = CardDefaults.cardColors(containerColor = FaultCaseUi.colorSurface),
+        border = BorderStroke(1.dp, FaultCaseUi.colorAccent),
+    ) {
+        Row(Modifier.padding(16.dp).height(IntrinsicSize.Min)) {
+            if (bar != null) {
+                FaultCaseUi.VerticalSpacer(bar, 8f)
+                Spacer(Modifier.width(12.dp))
+            }
+            Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) { content() }
+        }
+    }
+}
+
+/** A card in [color] with a title, a message and one action. */
+@Composable
+private fun Advisory(color: Color, title: String, message: String, actionLabel: String, onAction: () -> Unit) {
+    Card(
+        Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(14.dp),
+        colors = CardDefaults.cardColors(containerColor = color.copy(alpha = 0.12f)),
+        border = BorderStroke(1.dp, color.copy(alpha = 0.45f)),
+    ) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(title, color = color, fontWeight = FontWeight.Bold)
+            Text(message, color = FaultCaseUi.colorSecondary)
+            FaultCaseUi.SelectableChip(actionLabel, onAction, color = color)
+        }
+    }
 }

@@ -61,6 +61,13 @@ fun FaultFolioApp() {
         state.value = repository.loadAccountState(context)
     }
     val refresh = remember<suspend () -> Unit>(context) { { state.value = repository.loadAccountState(context) } }
+    // The main content's refresh: a failure is the caller's to show (its error banner).
+    val reload = remember<suspend () -> Unit>(context) {
+        {
+            val snapshot = repository.loadSnapshotWithOfflineCache(context)
+            state.value = AccountLoaded(snapshot, snapshot.subscription.status in ReminderNotifier.activeStatuses)
+        }
+    }
     val signOut = remember<suspend () -> Unit>(context) {
         {
             state.value = try {
@@ -91,7 +98,7 @@ fun FaultFolioApp() {
                 },
             )
             is AccountLoaded -> if (value.hasAccess) {
-                AccountUi.accountContent(value.snapshot, repository, value.snapshot.offline, refresh, signOut)
+                AccountUi.accountContent(value.snapshot, repository, value.snapshot.offline, reload, signOut)
             } else {
                 AccountScreens.subscription(value.snapshot.subscription.status, refresh, signOut)
             }

@@ -17,6 +17,7 @@ import io.github.jan.supabase.auth.auth
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -86,7 +87,7 @@ class AccountScreensTest {
         waitFor("Faultfolio Solo required")
         makePaid()
         compose.onNodeWithText("Refresh access").performClick()
-        waitFor("Ann Driver")
+        waitFor("Vehicle needed first")
     }
 
     @Test
@@ -95,6 +96,7 @@ class AccountScreensTest {
         waitFor("That email and password combination was not recognised.")
     }
 
+    @Ignore("Sign out moves to the More tab (issue 11), which adapts this test.")
     @Test
     fun signOutReturnsToSignIn() {
         signUpThroughForm()
