@@ -1,12 +1,20 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.mibezo.faultfolio.FailedState
+import com.mibezo.faultfolio.ReadyState
+import com.mibezo.faultfolio.SignedOutState
+import com.mibezo.faultfolio.UnpaidState
+import com.mibezo.faultfolio.UploadStatus
+import com.mibezo.faultfolio.finishBusyState
+import com.mibezo.faultfolio.writeEvidenceFile
 import com.mibezo.faultfolio.data.EvidenceRow
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.SupabaseProvider
 import com.mibezo.faultfolio.data.faultfolioMessage
 
-private suspend fun FaultfolioUploadCoroutine(repository: FaultfolioRepository, row: EvidenceRow, context: Context, state: StateValue, busyState: StateValue) {
+suspend fun FaultfolioUploadCoroutine(repository: FaultfolioRepository, row: EvidenceRow, context: Context, state: MutableState<String>, busyState: MutableState<Boolean>) {
     try {
         // A failed download or write becomes a message in state instead of propagating.
         context.writeEvidenceFile(row, repository.downloadEvidence(row))
@@ -18,23 +26,23 @@ private suspend fun FaultfolioUploadCoroutine(repository: FaultfolioRepository, 
     }
 }
 
-private suspend fun uploadEvidenceFiles(repository: FaultfolioRepository, files: List<Any>, state: StateValue) {
+suspend fun uploadEvidenceFiles(repository: FaultfolioRepository, files: List<Any>, state: MutableState<UploadStatus>) {
     // Every outcome, including a thrown error, lands in state; checks run in order, so the
     // file-count limits are applied before any configuration, session or snapshot call.
     state.value = try {
         when {
-            files.isEmpty() -> ErrorMessage("No file was supplied to Faultfolio.", 0)
+            files.isEmpty() -> FailedState("No file was supplied to Faultfolio.", 0)
             // Exactly 10 files passes; 11 is rejected.
-            files.size > 10 -> ErrorMessage("Share up to 10 evidence files at a time.", 0)
-            !SupabaseProvider.isConfigured() -> ErrorMessage("Faultfolio backend configuration is missing.", 0)
-            !repository.hasSession() -> NoSession
+            files.size > 10 -> FailedState("Share up to 10 evidence files at a time.", 0)
+            !SupabaseProvider.isConfigured -> FailedState("Faultfolio backend configuration is missing.", 0)
+            !repository.hasSession() -> SignedOutState
             else -> {
                 val snapshot = repository.loadSnapshot()
-                // Any status outside activeStatuses gives InactiveState with that status.
-                if (snapshot.subscription.status in EvidenceUploadScreens.activeStatuses) ActiveState(snapshot) else InactiveState(snapshot.subscription.status)
+                // Any status outside activeStatuses gives UnpaidState with that status.
+                if (snapshot.subscription.status in ReminderNotifier.activeStatuses) ReadyState(snapshot) else UnpaidState(snapshot.subscription.status)
             }
         }
     } catch (e: Throwable) {
-        ErrorMessage(e.faultfolioMessage("Faultfolio could not prepare the evidence upload."), 0)
+        FailedState(e.faultfolioMessage("Faultfolio could not prepare the evidence upload."), 0)
     }
 }

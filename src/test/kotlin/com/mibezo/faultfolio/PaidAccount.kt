@@ -2,6 +2,7 @@ package com.mibezo.faultfolio
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.SupabaseProvider
 import com.mibezo.faultfolio.data.VehicleDraft
@@ -21,6 +22,8 @@ class PaidAccount(private val vehicle: Boolean = true) : ExternalResource() {
 
     override fun before() {
         SupabaseStandIn.reset()
+        // FileProvider keeps each authority's roots in a static cache; each test has a fresh data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         runBlocking {
             repository.signUp("Ann Driver", "ann@example.com", "correct-horse")
             if (vehicle) repository.saveVehicle(VehicleDraft("ab12 cde", "Ford", "Focus", 2018, 42_000))
