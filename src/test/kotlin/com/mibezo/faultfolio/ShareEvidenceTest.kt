@@ -1,5 +1,6 @@
 package com.mibezo.faultfolio
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -18,6 +19,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
+/** A content Uri (through the app's FileProvider) of a file with [name] and [bytes], as another app would share it. */
+fun sharedFile(name: String, bytes: ByteArray = byteArrayOf(1, 2, 3)): Uri {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val file = File(File(context.cacheDir, "evidence-view").apply { mkdirs() }, name)
+    file.writeBytes(bytes)
+    return FileProvider.getUriForFile(context, "com.mibezo.faultfolio.fileprovider", file)
+}
+
+/** A new case, resolved or not, in [account]; returns its id. */
+fun newCase(account: PaidAccount, title: String, resolved: Boolean = false) = runBlocking {
+    account.repository.run {
+        val id = createFaultCase(loadSnapshot().vehicle!!, FaultDraft(title, "Noticed on the school run"))
+        if (resolved) markCaseResolved(loadSnapshot().cases.first { it.id == id }, "", "2025-03-01", null)
+        id
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ShareEvidenceTest {
     @get:Rule(order = 0)
@@ -26,13 +44,7 @@ class ShareEvidenceTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-
-    private fun sharedFile(name: String, bytes: ByteArray = byteArrayOf(1, 2, 3)): Uri {
-        val file = File(File(context.cacheDir, "evidence-view").apply { mkdirs() }, name)
-        file.writeBytes(bytes)
-        return FileProvider.getUriForFile(context, "com.mibezo.faultfolio.fileprovider", file)
-    }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun share(uris: List<Uri>): ActivityScenario<ShareEvidenceActivity> {
         val intent = Intent(context, ShareEvidenceActivity::class.java)
@@ -44,18 +56,11 @@ class ShareEvidenceTest {
         return ActivityScenario.launch(intent)
     }
 
-    private fun newCase(title: String, resolved: Boolean = false) = runBlocking {
-        account.repository.run {
-            val id = createFaultCase(loadSnapshot().vehicle!!, FaultDraft(title, "Noticed on the school run"))
-            if (resolved) markCaseResolved(loadSnapshot().cases.first { it.id == id }, "", "2025-03-01", null)
-        }
-    }
-
     private fun storedEvidence() = SupabaseStandIn.tables["evidence_files"].orEmpty()
 
     @Test
     fun sharedPhotoIsSavedToTheChosenCase() {
-        newCase("Brake squeal")
+        newCase(account, "Brake squeal")
         share(listOf(sharedFile("brake.jpg")))
         compose.waitForText("Add to Casebook")
         compose.onNodeWithText("1 file ready. Choose the fault case this evidence belongs to.").assertExists()
@@ -69,7 +74,7 @@ class ShareEvidenceTest {
 
     @Test
     fun resolvedCasesAreOfferedAndAFailedFileStopsTheRest() {
-        newCase("Old rattle", resolved = true)
+        newCase(account, "Old rattle", resolved = true)
         share(listOf(sharedFile("a.jpg"), sharedFile("notes.txt"), sharedFile("b.jpg")))
         compose.waitForText("All your cases are resolved", substring = true)
         compose.onNodeWithText("Old rattle").performClick()
@@ -88,6 +93,7 @@ class ShareEvidenceTest {
         }
         val file = sharedFile("a.jpg")
         share(List(11) { file }).use { compose.waitForText("Share up to 10 evidence files at a time.") }
+        share(List(10) { file }).use { compose.waitForText("10 files ready. Choose the fault case this evidence belongs to.") }
         SupabaseStandIn.tables["subscriptions"]!!.clear()
         share(listOf(file)).use {
             compose.waitForText("Your shared backend reports subscription status: inactive. Evidence upload stays locked until paid access is confirmed.")
