@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import io.github.jan.supabase.SupabaseStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,7 +46,8 @@ class EvidenceScreensTest {
         compose.onAllNodes(hasText("Faults & repairs"))[0].performClick()
         compose.waitForText("Brake squeal")
         compose.onNodeWithText("Brake squeal").performClick()
-        compose.waitForText("dashcam clip.mp3")
+        compose.waitForText("‹ Back")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Take photo"))
     }
 
     /** Answers the picker or camera the screen started; returns the request. */
