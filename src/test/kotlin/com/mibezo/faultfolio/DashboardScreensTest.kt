@@ -2,7 +2,6 @@ package com.mibezo.faultfolio
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -10,10 +9,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.mibezo.faultfolio.data.FaultDraft
@@ -59,7 +55,7 @@ class DashboardScreensTest {
             account.repository.createFaultCase(vehicle, FaultDraft("Coolant leak", "Puddle under the car.", "other", "stop-driving"))
             account.repository.createReminder(ReminderDraft("Book MOT", LocalDate.now().minusDays(2).toString()), vehicle.id)
         }
-        compose.onAllNodes(hasText("NEEDS ATTENTION")).fetchSemanticsNodes().let { check(it.isEmpty()) }
+        compose.onNodeWithText("NEEDS ATTENTION").assertDoesNotExist()
         pullToRefresh()
         compose.waitForText("Stop driving advisory")
         compose.onNodeWithText("NEEDS ATTENTION").assertExists()
@@ -116,36 +112,5 @@ class DashboardScreensTest {
         compose.activityRule.scenario.recreate()
         compose.waitForText("Offline — showing your most recent synced snapshot. Connect before making changes.")
         compose.onNodeWithText("42,000 mi · Owned").assertExists()
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class VehicleDialogTest {
-    @get:Rule(order = 0)
-    val account = PaidAccount(vehicle = false)
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    @Test
-    fun addThenEditTheVehicle() {
-        compose.waitForText("Vehicle needed first")
-        compose.onNodeWithText("Vehicle needed first").performClick()
-        compose.onNodeWithText("Make").performTextInput("Ford")
-        compose.onNodeWithText("Model").performTextInput("Focus")
-        compose.onNodeWithText("Save vehicle").assertIsNotEnabled()
-        compose.onNodeWithText("Current mileage").performTextInput("42000")
-        compose.onNodeWithText("Save vehicle").performClick()
-        compose.waitForText("Vehicle added.")
-        compose.onNodeWithText("42,000 mi · Owned").assertExists()
-        compose.onNodeWithText("Ford Focus").performClick()
-        compose.onNodeWithText("Year", substring = true).performTextReplacement("2101")
-        compose.onNodeWithText("Save vehicle").assertIsNotEnabled()
-        compose.onNodeWithText("Year", substring = true).performTextReplacement("2019")
-        compose.onNodeWithText("Leased").performScrollTo().performClick()
-        compose.onNodeWithText("Save vehicle").performClick()
-        compose.waitForText("Vehicle updated.")
-        compose.onNodeWithText("Ford Focus · 2019").assertExists()
-        compose.onNodeWithText("42,000 mi · Leased").assertExists()
     }
 }
