@@ -26,6 +26,7 @@ import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.faultfolioMessage
 import com.mibezo.faultfolio.data.loadSnapshotWithOfflineCache
 import com.mibezo.faultfolio.data.signOutAndClearOfflineCache
+import com.mibezo.faultfolio.notifications.scheduleReminderNotifications
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.ReminderNotifier
@@ -90,10 +91,15 @@ fun FaultFolioApp() {
                     }
                 },
             )
-            is AccountLoaded -> if (value.hasAccess) {
-                AccountUi.accountContent(value.snapshot, repository, value.snapshot.offline, refresh, signOut)
-            } else {
-                AccountScreens.subscription(value.snapshot.subscription.status, refresh, signOut)
+            is AccountLoaded -> {
+                LaunchedEffect(value.hasAccess, value.snapshot.profile.followUpPush, value.snapshot.offline) {
+                    scheduleReminderNotifications(context, value.hasAccess && value.snapshot.profile.followUpPush)
+                }
+                if (value.hasAccess) {
+                    AccountUi.accountContent(value.snapshot, repository, value.snapshot.offline, refresh, signOut)
+                } else {
+                    AccountScreens.subscription(value.snapshot.subscription.status, refresh, signOut)
+                }
             }
             is AccountError -> AccountScreens.error(value.message, onRetry = { attempt++ })
         }

@@ -3,14 +3,20 @@ package com.mibezo.faultfolio.notifications
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.ReminderRow
 import com.mibezo.faultfolio.data.SupabaseProvider
 import android.content.Context
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 import unnamed.ReminderNotifier
 
 /**
@@ -96,7 +102,7 @@ class ReminderNotificationWorker(
         }
     } catch (_: Throwable) {
         // Retry failures until MAX_ATTEMPTS runs have been made, then give up.
-        if (runAttemptCount >= MAX_ATTEMPTS) Result.success() else Result.retry()
+        if (runAttemptCount + 1 >= MAX_ATTEMPTS) Result.success() else Result.retry()
     }
 
     private fun clearState() {
@@ -115,6 +121,27 @@ class ReminderNotificationWorker(
          * success.
          */
         const val MAX_ATTEMPTS = 4
+    }
+}
+
+/** The unique name of the periodic reminder check. */
+internal const val REMINDER_WORK_NAME = "faultfolio_reminder_check"
+
+/**
+ * Keeps the periodic reminder check scheduled while [enabled] (access and follow-up push on), and
+ * cancels it otherwise. An existing schedule is kept as it is. Without an initialised WorkManager
+ * (the manifest's startup provider did not run) nothing is scheduled.
+ */
+fun scheduleReminderNotifications(context: Context, enabled: Boolean) {
+    if (!WorkManager.isInitialized()) return
+    val workManager = WorkManager.getInstance(context)
+    if (enabled) {
+        val request = PeriodicWorkRequestBuilder<ReminderNotificationWorker>(12, TimeUnit.HOURS)
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .build()
+        workManager.enqueueUniquePeriodicWork(REMINDER_WORK_NAME, ExistingPeriodicWorkPolicy.KEEP, request)
+    } else {
+        workManager.cancelUniqueWork(REMINDER_WORK_NAME)
     }
 }
 

@@ -44,8 +44,21 @@ class ReminderNotificationWorkerTest {
         repository.createReminder(ReminderDraft("Rotate tyres", today.plusDays(3).toString()), vehicleId)
     }
 
-    private fun runWorker(): Result = runBlocking {
-        TestListenableWorkerBuilder<ReminderNotificationWorker>(app).build().doWork()
+    private fun runWorker(attempt: Int = 0): Result = runBlocking {
+        TestListenableWorkerBuilder<ReminderNotificationWorker>(app).setRunAttemptCount(attempt).build().doWork()
+    }
+
+    /** Runs the worker and gives the title, text and expanded text it posted, or null when it posted nothing. */
+    private fun posted(): List<String?>? {
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        runWorker()
+        val extras = notifications.singleOrNull()?.extras ?: return null
+        return listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT, Notification.EXTRA_BIG_TEXT)
+            .map { extras.getCharSequence(it)?.toString() }
+    }
+
+    private fun setDone(title: String, done: Boolean) = runBlocking {
+        repository.setReminderDone(repository.loadSnapshot().reminders.first { it.title == title }.id, done)
     }
 
     private fun subscribe(status: String) {
@@ -72,6 +85,52 @@ class ReminderNotificationWorkerTest {
     @Test
     fun anUnpaidAccountGetsNoNotification() {
         assertEquals(Result.success(), runWorker())
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun wordingFollowsTheDueSet() {
+        subscribe("active")
+        runBlocking {
+            val vehicleId = repository.loadSnapshot().vehicle!!.id
+            listOf("Top up coolant", "Check wipers", "Clean sensors").forEach {
+                repository.createReminder(ReminderDraft(it, LocalDate.now().toString()), vehicleId)
+            }
+        }
+        val (title, text, bigText) = posted()!!
+        assertEquals("5 Faultfolio reminders", title)
+        assertEquals("1 overdue · 4 due today", text)
+        assertTrue(bigText!!.startsWith("1 overdue · 4 due today\n• Check tyre pressure\n• "))
+        assertTrue(bigText.endsWith("\n• and 2 more"))
+
+        // Each changed set is posted again on the same day.
+        setDone("Check tyre pressure", true)
+        assertEquals("4 follow-ups are due today", posted()!![1])
+        listOf("Top up coolant", "Check wipers", "Clean sensors").forEach { setDone(it, true) }
+        assertEquals(listOf("Faultfolio reminder", "Due today: Book MOT", "Due today: Book MOT"), posted())
+        setDone("Book MOT", true)
+        setDone("Check tyre pressure", false)
+        assertEquals("Overdue: Check tyre pressure", posted()!![1])
+    }
+
+    @Test
+    fun theSameSetPostsAgainAfterARunWithNothingDue() {
+        subscribe("active")
+        assertEquals("1 overdue · 1 due today", posted()!![1])
+        setDone("Check tyre pressure", true)
+        setDone("Book MOT", true)
+        assertEquals(null, posted())
+        setDone("Check tyre pressure", false)
+        setDone("Book MOT", false)
+        assertEquals("1 overdue · 1 due today", posted()!![1])
+    }
+
+    @Test
+    fun aFailingRunIsRetriedUntilItsFourthAttempt() {
+        subscribe("active")
+        SupabaseStandIn.tables.getValue("profiles").clear()
+        assertEquals(Result.retry(), runWorker(attempt = 2))
+        assertEquals(Result.success(), runWorker(attempt = 3))
         assertTrue(notifications.isEmpty())
     }
 }
