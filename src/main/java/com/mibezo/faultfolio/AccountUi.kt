@@ -75,7 +75,7 @@ class AccountUi(
     val busy: Boolean get() = busyState.value
 
     /**
-     * Runs [task] while busy; on success reloads the snapshot, calls [onSuccess] and shows [message];
+     * Runs [task] while busy; on success reloads the snapshot, calls [onSuccess] and shows [message] (none when empty);
      * on failure shows the error banner.
      */
     fun launchWithMessage(message: String, onSuccess: () -> Unit = {}, task: suspend () -> Unit) {
@@ -87,7 +87,7 @@ class AccountUi(
                 onRefresh()
                 onSuccess()
                 // Shown on its own, so the busy flag does not wait for the message to go.
-                scope.launch { snackbar.showSnackbar(message) }
+                if (message.isNotEmpty()) scope.launch { snackbar.showSnackbar(message) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Throwable) {
