@@ -55,8 +55,8 @@ class AccountUi(
     val busy: Boolean get() = busyState.value
 
     /**
-     * Runs [task] while busy; on success reloads the snapshot, calls [onSuccess] and shows [message];
-     * on failure shows the error banner.
+     * Runs [task] while busy; on success reloads the snapshot, calls [onSuccess] and shows [message]
+     * (none when empty); on failure shows the error banner.
      */
     fun launchWithMessage(message: String, onSuccess: () -> Unit = {}, task: suspend () -> Unit) {
         scope.launch {
@@ -66,7 +66,7 @@ class AccountUi(
                 task()
                 onRefresh()
                 onSuccess()
-                snackbar.showSnackbar(message)
+                if (message.isNotEmpty()) snackbar.showSnackbar(message)
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Throwable) {

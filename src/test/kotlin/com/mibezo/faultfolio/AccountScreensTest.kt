@@ -4,10 +4,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.OfflineSnapshotCache
@@ -101,10 +103,12 @@ class AccountScreensTest {
         waitFor("Faultfolio Solo required")
         makePaid()
         compose.onNodeWithText("Refresh access").performClick()
-        waitFor("Ann Driver")
+        waitFor("More")
         val userId = SupabaseProvider.client.auth.currentSessionOrNull()!!.user!!.id
         val cache = OfflineSnapshotCache.get(compose.activity)
         runBlocking { check(cache.loadFresh(userId) != null) }
+        compose.onNodeWithText("More").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Sign out"))
         compose.onNodeWithText("Sign out").performClick()
         waitFor("Carvault")
         runBlocking { check(!FaultfolioRepository().hasSession() && cache.loadFresh(userId) == null) }
