@@ -11,6 +11,11 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.mibezo.faultfolio.InstallResult;
+import com.mibezo.faultfolio.Launched;
+import com.mibezo.faultfolio.PermissionRequired;
+import com.mibezo.faultfolio.UpdateInfo;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +59,7 @@ public final class UpdateService {
             try {
                 throw e;
             } finally {
-                CloseableUtil.closeFinally(input, e);
+                kotlin.io.CloseableKt.closeFinally(input, e);
             }
         }
         // Reached only on normal exit. The catch path closes the stream and rethrows, so the
@@ -85,27 +90,27 @@ public final class UpdateService {
         if (Build.VERSION.SDK_INT >= 28) {
             SigningInfo signingInfo = packageInfo.signingInfo;
             if (signingInfo == null) {
-                return EmptySets.EMPTY;
+                return kotlin.collections.SetsKt.emptySet();
             }
             // With several signers, the current content signers are used; otherwise the signing
             // history is used, which includes rotated-out certificates.
             if (signingInfo.hasMultipleSigners()) {
                 Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
-                signatures = SetUtil.asList(apkContentsSigners);
+                signatures = kotlin.collections.ArraysKt.asList(apkContentsSigners);
             } else {
                 Signature[] signingCertificateHistory = signingInfo.getSigningCertificateHistory();
-                signatures = SetUtil.asList(signingCertificateHistory);
+                signatures = kotlin.collections.ArraysKt.asList(signingCertificateHistory);
             }
         } else {
             // Below API 28 only the legacy signatures array is read, and null becomes an empty
             // list.
             Signature[] signatureArr = packageInfo.signatures;
-            signatures = signatureArr == null ? null : SetUtil.asList(signatureArr);
+            signatures = signatureArr == null ? null : kotlin.collections.ArraysKt.asList(signatureArr);
             if (signatures == null) {
-                signatures = EmptyLists.EMPTY;
+                signatures = kotlin.collections.CollectionsKt.emptyList();
             }
         }
-        ArrayList arrayList = new ArrayList(Collections2.collectionSizeOrDefault(signatures, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(signatures, 10));
         for (Signature signature : (Iterable<Signature>) signatures) {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
             StringBuilder sb = new StringBuilder();
@@ -120,7 +125,7 @@ public final class UpdateService {
             sb.append("");
             arrayList.add(sb.toString());
         }
-        return ListUtil.toSet(arrayList);
+        return kotlin.collections.CollectionsKt.toSet(arrayList);
     }
 
     /**
@@ -129,9 +134,9 @@ public final class UpdateService {
      */
     public static void verifyRedirect(HttpURLConnection httpURLConnection) {
         URL url = httpURLConnection.getURL();
-        if (!Strings.equalsIgnoreCase(url.getProtocol(), "https", true)) {
+        if (!kotlin.text.StringsKt.equals(url.getProtocol(), "https", true)) {
             throw new IllegalStateException("Update service redirected away from HTTPS.");
-        } else if (Strings.equalsIgnoreCase(url.getHost(), "updates.example", true)) {
+        } else if (kotlin.text.StringsKt.equals(url.getHost(), "updates.example", true)) {
         } else {
             throw new IllegalStateException("Update service redirected to an untrusted host.");
         }
@@ -141,9 +146,9 @@ public final class UpdateService {
         Uri uri = Uri.parse(str);
         // Here scheme and host must match exactly. Uri.parse does not throw on malformed input;
         // such a string simply fails these checks.
-        if (!Objects2.equal(uri.getScheme(), "https") || !Objects2.equal(uri.getHost(), "updates.example")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https") || !kotlin.jvm.internal.Intrinsics.areEqual(uri.getHost(), "updates.example")) {
             throw new IllegalStateException("Invalid update download URL.");
-        } else if (Objects2.equal(uri.getPath(), "/downloads/Faultfolio-Android.apk")) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getPath(), "/downloads/Faultfolio-Android.apk")) {
         } else {
             throw new IllegalStateException("Invalid update package path.");
         }
@@ -187,7 +192,7 @@ public final class UpdateService {
         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), flags);
         if (packageArchiveInfo == null) {
             throw new IllegalStateException("Android could not read the downloaded update package.");
-        } else if (!Objects2.equal(packageArchiveInfo.packageName, context.getPackageName())) {
+        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(packageArchiveInfo.packageName, context.getPackageName())) {
             throw new IllegalStateException("Update package identity did not match Faultfolio.");
         } else {
             // Below API 28 only the int versionCode exists; it is widened to long for the

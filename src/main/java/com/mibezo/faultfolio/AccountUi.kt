@@ -150,6 +150,7 @@ class AccountUi(
                     }
                 }
             }
+            AppUpdatePrompt(offline)
         }
     }
 }
