@@ -183,6 +183,7 @@ class AccountUi(
                     }
                 }
             }
+            AppUpdatePrompt(offline)
         }
 
         /** The app's header row: the "F" badge, the name and its caption. */
