@@ -19,7 +19,6 @@ import io.github.jan.supabase.auth.auth
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -98,7 +97,6 @@ class AccountScreensTest {
         waitFor("That email and password combination was not recognised.")
     }
 
-    @Ignore("Sign out moves to the More tab (issue 11), which adapts this test.")
     @Test
     fun signOutReturnsToSignIn() {
         signUpThroughForm()
