@@ -52,6 +52,12 @@ class FaultScreensTest {
     /** Scrolls the list on screen until some node shows [text]. */
     private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
 
+    /** Waits for the snackbar [message] to show and then go, so it covers nothing the test taps next. */
+    private fun awaitMessage(message: String) {
+        compose.waitForText(message)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(message)).fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun field(label: String) = compose.onNodeWithText(label)
 
     private fun openSeededCase() {
@@ -59,7 +65,7 @@ class FaultScreensTest {
         click("Faults & repairs")
         compose.waitForText("Misfire on cold start")
         click("Misfire on cold start")
-        compose.waitForText("This fault is still active.")
+        compose.waitForText("Add note")
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).getBoundsInRoot().top
@@ -77,10 +83,10 @@ class FaultScreensTest {
         compose.onNodeWithText("Save case").assertIsNotEnabled()
         field("Short fault title").performTextInput("s judder")
         click("Save case")
-        compose.waitForText("Fault case created.")
+        awaitMessage("Fault case created.")
         compose.onNodeWithText("Engine / running · Not assessed").assertExists()
         click("abs judder")
-        compose.waitForText("This fault is still active.")
+        compose.waitForText("Add note")
         scrollTo("Mileage  42,000 mi")
         compose.onNodeWithText("Symptom  •  owner recorded").assertExists()
         compose.onNodeWithText("Mileage  42,000 mi").assertExists()
@@ -93,7 +99,7 @@ class FaultScreensTest {
         field("Short fault title").performTextReplacement("Misfire when cold")
         compose.onNodeWithText("Awaiting garage").performScrollTo().performClick()
         click("Save changes")
-        compose.waitForText("Fault case updated.")
+        awaitMessage("Fault case updated.")
         compose.onNodeWithText("Misfire when cold").assertExists()
         compose.onNodeWithText("AWAITING GARAGE").assertExists()
     }
@@ -105,7 +111,7 @@ class FaultScreensTest {
         field("What changed or happened?").performTextInput("Smell of coolant after a long run")
         field("Mileage (optional)").performTextInput("42100")
         click("Save")
-        compose.waitForText("Note added to the timeline.")
+        awaitMessage("Note added to the timeline.")
         scrollTo("Mileage  42,000 mi")
         scrollTo("Note  •  owner recorded")
         compose.onNodeWithText("Note  •  owner recorded").assertExists()
@@ -126,7 +132,7 @@ class FaultScreensTest {
         field("Cost £ (optional)").performTextReplacement("1249.5")
         field("Mileage at visit (optional)").performTextInput("41800")
         click("Save visit")
-        compose.waitForText("Garage visit added to the timeline.")
+        awaitMessage("Garage visit added to the timeline.")
         scrollTo("Mileage  41,800 mi")
         compose.onNodeWithText("Garage visit  •  garage reported").assertExists()
         compose.onNodeWithText(LocalDate.now().minusWeeks(1).toString().formatDate()).assertExists()
@@ -146,8 +152,9 @@ class FaultScreensTest {
         field("What should happen next?").performTextInput("Book diagnostic")
         click("Tomorrow")
         click("Save")
-        compose.waitForText("Next action saved.")
-        scrollTo("DUE TOMORROW")
+        awaitMessage("Next action saved.")
+        compose.onNodeWithText("DUE TOMORROW").assertExists()
+        scrollTo("Edit next action")
         click("Edit next action")
         field("What should happen next?").performTextClearance()
         field("Due date").performTextClearance()
@@ -164,7 +171,7 @@ class FaultScreensTest {
         compose.onNodeWithText("Mark this fault as resolved?").assertExists()
         field("What fixed it? (optional)").performTextInput("New coil pack fitted")
         click("Mark as resolved")
-        compose.waitForText("Fault marked as resolved.")
+        awaitMessage("Fault marked as resolved.")
         scrollTo("✓ RESOLVED")
         scrollTo("Confirmed fix  •  owner recorded")
         scrollTo("Problem returned")
@@ -172,7 +179,7 @@ class FaultScreensTest {
         compose.onNodeWithText("Reopen this fault?").assertExists()
         field("What is happening now? (optional)").performTextInput("Misfire is back")
         click("Reopen")
-        compose.waitForText("Fault reopened.")
+        awaitMessage("Fault reopened.")
         scrollTo("Problem returned  •  owner recorded")
         scrollTo("This fault is still active.")
         scrollTo("RETURNED")
