@@ -26,9 +26,7 @@ import com.mibezo.faultfolio.data.EvidenceRow
 import com.mibezo.faultfolio.data.FaultCaseRow
 import com.mibezo.faultfolio.data.VehicleRow
 import com.mibezo.faultfolio.data.VehicleOwnership
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -44,20 +42,26 @@ enum class ReportStyle(val accentColor: Int, val title: String, val fileSlug: St
     WARRANTY_DOSSIER(0xFFFF8A1C.toInt(), "Dealer / warranty dossier", "warranty-dossier"),
 }
 
-/** True while a case PDF is being written and offered: the case's "Share PDF" chip shows "Preparing…" and is off. */
-var caseReportPreparing by mutableStateOf(false)
-    private set
-
-/** The "Share PDF" flow of a case: pick the report style, write the PDF, offer it through a share intent. */
+/**
+ * The "Share PDF" flow of a case: pick the report style, then the PDF is written and offered through a
+ * share intent while [AccountUi.busy] (the case's chip shows "Preparing…"); the dialog closes after.
+ */
 @Composable
 fun CaseReportDialog(ui: AccountUi, fault: FaultCaseRow, onDismiss: () -> Unit) {
     var style by remember(fault.id) { mutableStateOf(ReportStyle.GARAGE_HANDOVER) }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            FormFields.SaveButton("Share PDF", caseReportPreparing, true) {
-                onDismiss()
-                shareCaseReport(ui, fault, style)
+            FormFields.SaveButton("Share PDF", ui.busy, true) {
+                ui.launchWithMessage("", onDismiss) {
+                    val file = writeCaseReport(ui.context, ui.snapshot, fault, style)
+                    val uri = FileProvider.getUriForFile(ui.context, ui.context.packageName + ".fileprovider", file)
+                    val send = Intent(Intent.ACTION_SEND)
+                        .setType("application/pdf")
+                        .putExtra(Intent.EXTRA_STREAM, uri)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    ui.context.startActivity(Intent.createChooser(send, null))
+                }
             }
         },
         dismissButton = { FormFields.CancelButton(onDismiss) },
@@ -70,27 +74,6 @@ fun CaseReportDialog(ui: AccountUi, fault: FaultCaseRow, onDismiss: () -> Unit) 
             }
         },
     )
-}
-
-private fun shareCaseReport(ui: AccountUi, fault: FaultCaseRow, style: ReportStyle) {
-    ui.scope.launch {
-        caseReportPreparing = true
-        try {
-            val file = writeCaseReport(ui.context, ui.snapshot, fault, style)
-            val uri = FileProvider.getUriForFile(ui.context, ui.context.packageName + ".fileprovider", file)
-            val send = Intent(Intent.ACTION_SEND)
-                .setType("application/pdf")
-                .putExtra(Intent.EXTRA_STREAM, uri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            ui.context.startActivity(Intent.createChooser(send, null))
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Throwable) {
-            ui.showError(error)
-        } finally {
-            caseReportPreparing = false
-        }
-    }
 }
 
 /**
