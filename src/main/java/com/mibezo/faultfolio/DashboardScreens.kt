@@ -3,6 +3,7 @@ package com.mibezo.faultfolio
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
@@ -57,6 +58,8 @@ class OverviewSections(snapshot: AccountSnapshot, val today: LocalDate = LocalDa
     val showAll = recentCases.size > 4
     val entries = snapshot.events.take(5)
     val needsAttention = activeCase != null || pendingCount > 0
+    val openCount = recentCases.count { !FaultStatus.isResolved(it.status) }
+    val closedCount = recentCases.size - openCount
 }
 
 @Composable
@@ -65,6 +68,10 @@ fun OverviewTab(ui: AccountUi) {
     val sections = OverviewSections(snapshot)
     var editingVehicle by remember { mutableStateOf(false) }
     val editVehicle = { editingVehicle = true }
+    var creatingCase by remember { mutableStateOf(false) }
+    val vehicle = snapshot.vehicle
+    val canAddCase = vehicle != null && !ui.offline
+    val addCase = { creatingCase = true }
     val casesById = snapshot.cases.associateBy { it.id }
     LazyColumn(
         Modifier.fillMaxSize(),
@@ -81,7 +88,6 @@ fun OverviewTab(ui: AccountUi) {
                 )
             }
         }
-        val vehicle = snapshot.vehicle
         if (vehicle != null) {
             item {
                 ClickableCard(editVehicle) {
@@ -128,10 +134,28 @@ fun OverviewTab(ui: AccountUi) {
                         style = MaterialTheme.typography.headlineSmall,
                         fontWeight = FontWeight.Bold,
                     )
+                    Text(if (sections.pendingCount == 1) "reminder due" else "reminders due", color = FaultCaseUi.colorSecondary)
                 }
             }
         }
         item { Text("Overview", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge) }
+        item {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf(
+                    Triple(FaultStatus.label(FaultStatus.OPEN), sections.openCount, FaultCaseUi.colorWarning),
+                    Triple(FaultStatus.label(FaultStatus.RESOLVED), sections.closedCount, FaultCaseUi.colorResolved),
+                    Triple("Total", sections.recentCases.size, FaultCaseUi.colorDefault),
+                ).forEach { (label, count, color) ->
+                    Box(Modifier.weight(1f)) { FaultCaseUi.InfoTile(label, count.toString(), color) }
+                }
+            }
+        }
+        item {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                FaultCaseUi.ToggleChip("New fault case", addCase, Modifier.weight(1f), enabled = canAddCase)
+                FaultCaseUi.SelectableChip(if (vehicle == null) "Add vehicle" else "Edit vehicle", editVehicle, Modifier.weight(1f))
+            }
+        }
         sections.nextReminder?.let { reminder ->
             item {
                 val badge = FaultCaseUi.dueLabel(reminder.dueOn, reminder.done, sections.today)
@@ -144,6 +168,17 @@ fun OverviewTab(ui: AccountUi) {
                         FaultCaseUi.IconBadge(badge.text, badge.color)
                     }
                 }
+            }
+        }
+        item { FaultCaseUi.SeverityRow("Recent faults", "latest ${sections.shownCases.size} of ${sections.recentCases.size}") }
+        if (sections.recentCases.isEmpty()) {
+            item {
+                FaultCaseUi.LabeledRow(
+                    "No fault cases yet",
+                    "Create a case when you first notice a symptom.",
+                    "New fault case".takeIf { canAddCase },
+                    addCase.takeIf { canAddCase },
+                )
             }
         }
         items(sections.shownCases, key = { "case-${it.id}" }) { fault ->
@@ -191,6 +226,7 @@ fun OverviewTab(ui: AccountUi) {
             ui.saveVehicle(draft) { editingVehicle = false }
         }
     }
+    if (creatingCase && vehicle != null) NewFaultCaseDialog(ui, vehicle) { creatingCase = false }
 }
 
 /** A bordered card that opens something; [bar] adds a coloured bar at its start. */

@@ -116,11 +116,15 @@ fun FaultsTab(ui: AccountUi) {
             ) { ui.openCase(fault.id) }
         }
     }
-    if (creating.value && vehicle != null) {
-        FaultEditorDialog(null, vehicle, ui.busy, { creating.value = false }) { draft ->
-            creating.value = false
-            ui.launchWithMessage("Fault case created.") { ui.repository.createFaultCase(vehicle, draft) }
-        }
+    if (creating.value && vehicle != null) NewFaultCaseDialog(ui, vehicle) { creating.value = false }
+}
+
+/** The "New fault case" dialog: closes and saves the new case. */
+@Composable
+fun NewFaultCaseDialog(ui: AccountUi, vehicle: VehicleRow, onDismiss: () -> Unit) {
+    FaultEditorDialog(null, vehicle, ui.busy, onDismiss) { draft ->
+        onDismiss()
+        ui.launchWithMessage("Fault case created.") { ui.repository.createFaultCase(vehicle, draft) }
     }
 }
 

@@ -7,9 +7,11 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.mibezo.faultfolio.data.FaultDraft
@@ -59,7 +61,10 @@ class DashboardScreensTest {
         pullToRefresh()
         compose.waitForText("Stop driving advisory")
         compose.onNodeWithText("NEEDS ATTENTION").assertExists()
-        compose.onNodeWithText("2 DAYS OVERDUE").assertExists()
+        compose.onNodeWithText("reminder due").performClick()
+        tab("Reminders").assertIsSelected()
+        tab("Overview").performClick()
+        scrollTo("2 DAYS OVERDUE")
         scrollTo("latest 5 of 5")
         scrollTo("View all 5 faults  \u203a")
         compose.onNodeWithText("View all 5 faults  \u203a").performClick()
@@ -68,6 +73,20 @@ class DashboardScreensTest {
         compose.waitForText("Open fault")
         compose.onNodeWithText("Open fault").performClick()
         compose.waitUntil { compose.onAllNodes(hasText("Your vehicle evidence")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    // The default width: at w411dp a dialog's text field never lets Robolectric go idle.
+    @Test
+    @Config(qualifiers = "h891dp")
+    fun overviewAddsACase() {
+        compose.waitForText("No fault cases yet")
+        compose.onAllNodesWithText("New fault case")[0].performClick()
+        compose.onNodeWithText("Short fault title").performTextInput("Brake judder")
+        compose.onNodeWithText("What happened / symptoms").performTextInput("Shudders at 30 mph")
+        compose.onNodeWithText("Save case").performClick()
+        compose.waitForText("latest 1 of 1")
+        compose.onNodeWithText("Brake judder").assertExists()
+        compose.onNodeWithText("No fault cases yet").assertDoesNotExist()
     }
 
     @Test
