@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import com.mibezo.faultfolio.data.AccountSnapshot
@@ -65,7 +66,7 @@ fun CaseReportDialog(ui: AccountUi, fault: FaultCaseRow, onDismiss: () -> Unit) 
             }
         },
         dismissButton = { FormFields.CancelButton(onDismiss) },
-        title = { Text("Share a case report") },
+        title = { Text("Share a case report", fontWeight = FontWeight.Bold) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 ReportStyle.entries.forEach { entry ->

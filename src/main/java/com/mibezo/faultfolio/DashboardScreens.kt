@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -257,10 +258,12 @@ private fun Advisory(color: Color, title: String, message: String, actionLabel: 
         colors = CardDefaults.cardColors(containerColor = color.copy(alpha = 0.12f)),
         border = BorderStroke(1.dp, color.copy(alpha = 0.45f)),
     ) {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Column(Modifier.padding(14.dp)) {
             Text(title, color = color, fontWeight = FontWeight.Bold)
-            Text(message, color = FaultCaseUi.colorSecondary)
-            FaultCaseUi.SelectableChip(actionLabel, onAction, color = color)
+            Text(message, Modifier.padding(top = 4.dp), color = FaultCaseUi.colorSecondary, style = MaterialTheme.typography.bodyMedium)
+            TextButton(onAction, Modifier.sizeIn(minWidth = FaultCaseUi.defaultIconSize)) {
+                Text(actionLabel, color = color, fontWeight = FontWeight.Bold)
+            }
         }
     }
 }
