@@ -223,7 +223,8 @@ fun OverviewTab(ui: AccountUi) {
     }
     if (editingVehicle) {
         VehicleEditorDialog(snapshot.vehicle, ui.busy, { editingVehicle = false }) { draft ->
-            ui.saveVehicle(draft) { editingVehicle = false }
+            editingVehicle = false
+            ui.saveVehicle(draft) {}
         }
     }
     if (creatingCase && vehicle != null) NewFaultCaseDialog(ui, vehicle) { creatingCase = false }
