@@ -18,9 +18,9 @@ abstract public class AndroidCompat
     public static int nextTextRunCursor(TextPaint paint,
         CharSequence text, int contextEnd, int offset)
     {
-        // 2 == Paint.CURSOR_BEFORE
+        // 0 == Paint.CURSOR_AFTER
         return paint.getTextRunCursor(text, 0, contextEnd, false,
-            offset, 2);
+            offset, 0);
     }
 
     /**

@@ -103,9 +103,9 @@ public final class ChunkedSource extends BaseResponseSource {
                     return -1L;
                 }
             }
-            // Reads are capped at 8192 bytes and at the rest of the current chunk, so one read
+            // Reads are capped at byteCount and at the rest of the current chunk, so one read
             // never crosses into the next chunk header.
-            long read = super.read(Math.min(8192L, bytesRemaining), sink);
+            long read = super.read(Math.min(byteCount, bytesRemaining), sink);
             // End of stream inside a chunk means the body is truncated. The connection is marked
             // with markNoNewUse before the error is thrown.
             if (read == -1L) {

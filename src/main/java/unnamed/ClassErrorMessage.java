@@ -5,12 +5,16 @@ package unnamed;
  */
 public final class ClassErrorMessage implements Describable {
     public final ClassResourceKey descriptor;
+    public final VersionInfo incompatibility;
 
     /**
-     * Only the descriptor is kept, and the context arguments are accepted but ignored.
+     * The descriptor and its version incompatibility (null when compatible) are kept; the context
+     * arguments are accepted but ignored.
      */
-    public ClassErrorMessage(ClassResourceKey descriptor, ContextInfo context, ErrorContext errorContext) {
+    public ClassErrorMessage(ClassResourceKey descriptor, VersionInfo incompatibility, ContextInfo context,
+            ErrorContext errorContext) {
         this.descriptor = descriptor;
+        this.incompatibility = incompatibility;
     }
 
     @Override

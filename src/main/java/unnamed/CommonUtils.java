@@ -532,7 +532,7 @@ abstract public class CommonUtils
             }
             if(firstItem != null)
             {
-                return serializerFor(firstItem, module);
+                return new CollectionKindSerializer(serializerFor(firstItem, module), (byte)0);
             }
             return new CollectionKindSerializer(FallbackSerializer.INSTANCE, (byte)0);
         }

@@ -27,9 +27,8 @@ public final class CustomTrustRootIndex implements TrustRootIndex {
             // The method is invoked with the certificate as its only argument, and its result must
             // be a TrustAnchor.
             invoke = this.findByIssuerAndSignatureMethod.invoke(this.trustManager, x509Certificate);
-            // A null result throws NullPointerException here. Neither catch below handles that, so
-            // it propagates to the caller.
-            invoke.getClass();
+            // A null result means no trusted root signed this certificate.
+            if (invoke == null) return null;
             return ((TrustAnchor) invoke).getTrustedCert();
         } catch (IllegalAccessException e) {
             // An access failure means the method cannot be called at all, so it is treated as an

@@ -16,10 +16,11 @@ public final class EnhancedForWarningsType extends DelegatingType implements Enh
 
       @Override
       public final EnhancedForWarningsType refine(Refiner kotlinTypeRefiner) {
-         // Refinement ignores the refiner and rebuilds with the same delegate and warnings; a null
+         // Refinement rebuilds with the delegate and warnings each refined by the refiner; a null
          // warnings throws NullPointerException.
          TypeRef checkedWarnings = Objects.requireNonNull(this.warnings);
-         return new EnhancedForWarningsType(this.delegate, checkedWarnings);
+         return new EnhancedForWarningsType((AnnotatedTypeBase) this.delegate.refineType(kotlinTypeRefiner),
+               checkedWarnings.refine(kotlinTypeRefiner));
       }
 
       @Override

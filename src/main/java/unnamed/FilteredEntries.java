@@ -32,16 +32,15 @@ public final class FilteredEntries implements EntryLookup {
     @Override
     public final boolean isEmpty() {
         Iterable source = this.source;
-        // A source collection that is empty gives false here without scanning.
-        if ((source instanceof Collection) && ((Collection) source).isEmpty()) return false;
+        // A source collection that is empty gives true here without scanning.
+        if ((source instanceof Collection) && ((Collection) source).isEmpty()) return true;
         Iterator iterator = source.iterator();
         while (iterator.hasNext()) {
             ConfigKey configKey = ((ConfigEntry) iterator.next()).getConfig();
-            // Returns true as soon as any entry with a non-null key passes, and false when none
-            // do, so the result is the opposite of the method name.
-            if (configKey != null && ((Boolean) predicate.apply(configKey)).booleanValue()) return true;
+            // Returns false as soon as any entry with a non-null key passes, and true when none do.
+            if (configKey != null && ((Boolean) predicate.apply(configKey)).booleanValue()) return false;
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -402,8 +402,8 @@ public abstract class FormFields {
     }
 
     /**
-     * Nothing matches any end constructor, and a marked-nullable type never does. Otherwise the
-     * type constructors must be equal.
+     * Nothing matches any end constructor, and a marked-nullable type never does. A stub type
+     * matches when stub types equal anything. Otherwise the type constructors must be equal.
      */
     public static boolean isApplicableAsEndNode(TypeCheckState state, SimpleTypeRef type, TypeConstructorRef end) {
         TypeOps context = state.context;
@@ -413,8 +413,8 @@ public abstract class FormFields {
         if (context.isMarkedNullable(type)) {
             return false;
         }
-        if (state.stubTypesEqual) {
-            context.isStubType(type);
+        if (state.stubTypesEqual && context.isStubType(type)) {
+            return true;
         }
         return context.areEqualTypeConstructors(context.typeConstructor(type), end);
     }
@@ -2090,9 +2090,9 @@ public abstract class FormFields {
     }
 
     /**
-     * The animation is created once and then kept. The update lambda is rebuilt when spec changes
-     * and runs as a side effect after each composition. Registration with group is rebuilt when
-     * group changes and is tied to the animation's lifetime.
+     * The animation is created once and then kept. The update lambda is rebuilt when the initial
+     * value, the target value or spec changes and runs as a side effect after each composition.
+     * Registration with group is rebuilt when group changes and is tied to the animation's lifetime.
      */
     public static final AnimatedValue animateFloatValue(AnimationGroup group, float initialValue, float targetValue,
             AnimSpec spec, UiComposer composer) {
@@ -2105,9 +2105,10 @@ public abstract class FormFields {
             composer.updateRememberedValue(remembered);
         }
         AnimatedValue animation = (AnimatedValue) remembered;
-        boolean specChanged = composer.changedInstance(spec);
+        boolean valuesChanged = composer.changedFloat(initialValue) | composer.changedFloat(targetValue)
+                | composer.changedInstance(spec);
         Object update = composer.rememberedValue();
-        if (specChanged || update == empty) {
+        if (valuesChanged || update == empty) {
             update = new AnimationUpdate(initial, animation, target, spec, (byte) 6);
             composer.updateRememberedValue(update);
         }

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonPrimitive;
 public final class JsonTreeEncoder extends JsonTreeBaseEncoder {
 	   public String currentKey;
 
-	   public boolean expectingKey;
+	   public boolean expectingKey = true;
 
 	   @Override
 	   public final JsonElement buildElement() {

@@ -5,7 +5,7 @@ public final class LazyValueSupplier implements Lambda0 {
     public final ValueSource source;
 
     @Override
-    public Object get() {
+    public Object invoke() {
         // Id 0 loads through source by its own key on every call. Any other id returns source
         // itself.
         switch (this.$id) {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class MessageBuilder2 extends MessageBuilder implements BuilderContract {
     public int bitField0_;
-    public List items;
+    public List items = Collections.EMPTY_LIST;
     public int value;
     public final byte variant;
 

@@ -95,7 +95,7 @@ public final class MetadataDeserializer {
         ProtoData proto = (ProtoData) parsed.first;
         PackageData nameResolver = (PackageData) parsed.second;
 
-        createVersionInfo(descriptor);
+        VersionInfo incompatibility = createVersionInfo(descriptor);
         // Prerelease status must be taken from the same descriptor that supplied the data.
         boolean prerelease = isPreRelease(descriptor);
         ErrorContext errorContext = getStability(descriptor);
@@ -104,6 +104,7 @@ public final class MetadataDeserializer {
                 descriptor,
                 nameResolver,
                 proto,
+                incompatibility,
                 prerelease,
                 errorContext
         );
@@ -191,14 +192,14 @@ public final class MetadataDeserializer {
         ClassData nameResolver = (ClassData) parsed.second;
 
         // Called for the same class whose data was just parsed.
-        createVersionInfo(klass);
+        VersionInfo incompatibility = createVersionInfo(klass);
 
         boolean prerelease = isPreRelease(klass);
         ContextInfo wrapped = new ContextInfo(prerelease);
         ErrorContext errorContext = getStability(klass);
 
         ClassErrorMessage result =
-                new ClassErrorMessage(klass, wrapped, errorContext);
+                new ClassErrorMessage(klass, incompatibility, wrapped, errorContext);
 
         return new ClassMetadata(proto, nameResolver, version, result);
     }

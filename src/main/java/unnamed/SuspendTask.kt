@@ -106,13 +106,10 @@ class SuspendTask(
                     // Identity check against the view's handler looper. On another thread the
                     // start is posted to the view instead of called here.
                     if (Looper.myLooper() !== handler?.looper) {
-                        // The runnable is cached on the toolbar so the cleanup below can remove it
-                        // with removeCallbacks.
-                        var showRunnable = toolbar.showRunnable
-                        if (showRunnable == null) {
-                            showRunnable = ShowActionModeRunnable(toolbar, spec, session, 0)
-                            toolbar.showRunnable = showRunnable
-                        }
+                        // Each show gets a runnable for its own spec and session, kept on the toolbar
+                        // so the cleanup below can remove it with removeCallbacks.
+                        val showRunnable = ShowActionModeRunnable(toolbar, spec, session, 0)
+                        toolbar.showRunnable = showRunnable
                         view.post(showRunnable)
                     } else {
                         // If the view returns no action mode, the block ends at once without
