@@ -53,6 +53,7 @@ import com.mibezo.faultfolio.data.FaultDraft
 import com.mibezo.faultfolio.data.FaultSeverity
 import com.mibezo.faultfolio.data.FaultStatus
 import com.mibezo.faultfolio.data.GarageVisitDraft
+import com.mibezo.faultfolio.data.MIN_TITLE_LENGTH
 import com.mibezo.faultfolio.data.ResolutionDraft
 import com.mibezo.faultfolio.data.VehicleRow
 import java.time.LocalDate
@@ -529,7 +530,7 @@ private fun FaultEditorDialog(
         if (stored.isNotBlank() && stored !in FAULT_CATEGORIES) FAULT_CATEGORIES + stored else FAULT_CATEGORIES
     }
     val resolved = fault != null && FaultStatus.isResolved(fault.status)
-    val canSave = title.value.trim().length >= 3 && description.value.isNotBlank()
+    val canSave = title.value.trim().length >= MIN_TITLE_LENGTH && description.value.isNotBlank()
     CaseFormDialog(
         if (fault == null) "New fault case" else "Edit fault case",
         if (fault == null) "Save case" else "Save changes",
@@ -550,7 +551,7 @@ private fun FaultEditorDialog(
             "Short fault title",
             title,
             placeholder = "e.g. Judder when accelerating",
-            isError = title.value.isNotBlank() && title.value.trim().length < 3,
+            isError = title.value.isNotBlank() && title.value.trim().length < MIN_TITLE_LENGTH,
             hint = "At least 3 characters",
         )
         FormText("What happened / symptoms", description, minLines = 3)

@@ -30,9 +30,9 @@ class FaultfolioRepository {
 
   /** Waits for the stored session to load before checking for one. */
   suspend fun hasSession(): Boolean {
-    val client = getClient().auth
-    client.awaitInitialization()
-    return client.currentSessionOrNull() != null
+    val auth = getClient().auth
+    auth.awaitInitialization()
+    return auth.currentSessionOrNull() != null
   }
 
   /**
@@ -143,7 +143,7 @@ class FaultfolioRepository {
     val title = requireCaseTitle(input.title)
     val description = input.description.trim().also {
       if (it.isBlank()) throw IllegalArgumentException("Describe what you noticed so the record is usable later.")
-      if (it.length > 10_000) throw IllegalArgumentException("That description is too long.")
+      if (it.length > MAX_DESCRIPTION_LENGTH) throw IllegalArgumentException("That description is too long.")
     }
     val severity = FaultSeverity.normalise(input.severity)
 
@@ -164,7 +164,7 @@ class FaultfolioRepository {
       put("severity", severity)
       // A case that starts as "book-garage" severity opens as "awaiting-garage". Every other
       // severity opens as "open".
-      put("status", if (severity == "book-garage") "awaiting-garage" else "open")
+      put("status", if (severity == FaultSeverity.BOOK_GARAGE) FaultStatus.AWAITING_GARAGE else FaultStatus.OPEN)
       put("first_noticed_on", observedToday)
       // The case takes its mileage from the vehicle row passed in, not from any input in the
       // draft.
@@ -176,11 +176,11 @@ class FaultfolioRepository {
       put("id", UUID.randomUUID().toString())
       put("user_id", userId)
       put("case_id", caseId)
-      put("kind", "symptom")
+      put("kind", CaseEventKind.SYMPTOM)
       put("source", "owner")
       put("occurred_on", observedToday)
       put("title", "Symptom first recorded")
-      put("detail", description.take(20_000))
+      put("detail", description.take(MAX_DETAIL_LENGTH))
       put("mileage", vehicle.mileage)
     })
     return caseId
@@ -190,7 +190,7 @@ class FaultfolioRepository {
     val userId = requireUserId()
     val garage = input.garage.trim().also {
       if (it.isBlank()) throw IllegalArgumentException("Enter the garage name.")
-      if (it.length > 160) throw IllegalArgumentException("That garage name is too long.")
+      if (it.length > MAX_GARAGE_LENGTH) throw IllegalArgumentException("That garage name is too long.")
     }
     // A blank date means today. Any other value must be an ISO date.
     val occurredOn = input.occurredOn.trim().ifBlank { LocalDate.now().toString() }.requireIsoDate("The visit date")
@@ -213,11 +213,11 @@ class FaultfolioRepository {
       put("id", UUID.randomUUID().toString())
       put("user_id", userId)
       put("case_id", caseId)
-      put("kind", "garage-visit")
+      put("kind", CaseEventKind.GARAGE_VISIT)
       put("source", "garage")
       put("occurred_on", occurredOn)
-      put("title", "Visit to $garage".take(200))
-      put("detail", input.statement.trim().take(20_000).takeIf { it.isNotBlank() })
+      put("title", "Visit to $garage".take(MAX_EVENT_TITLE_LENGTH))
+      put("detail", input.statement.trim().take(MAX_DETAIL_LENGTH).takeIf { it.isNotBlank() })
       put("garage_name", garage)
       input.mileage?.let { put("mileage", it) }
       costPence?.let { put("cost_pence", it) }
@@ -229,7 +229,7 @@ class FaultfolioRepository {
     val userId = requireUserId()
     val text = detail.trim().also {
       if (it.isBlank()) throw IllegalArgumentException("Add a short note before saving.")
-      if (it.length > 20_000) throw IllegalArgumentException("That note is too long.")
+      if (it.length > MAX_DETAIL_LENGTH) throw IllegalArgumentException("That note is too long.")
     }
     if (mileage != null && mileage < 0) throw IllegalArgumentException("Mileage cannot be negative.")
 
@@ -237,7 +237,7 @@ class FaultfolioRepository {
       put("id", UUID.randomUUID().toString())
       put("user_id", userId)
       put("case_id", caseId)
-      put("kind", "note")
+      put("kind", CaseEventKind.NOTE)
       put("source", "owner")
       put("occurred_on", LocalDate.now().toString())
       put("title", "Owner note")
@@ -251,10 +251,10 @@ class FaultfolioRepository {
     val title = requireCaseTitle(input.title)
     val description = input.description.trim().also {
       if (it.isBlank()) throw IllegalArgumentException("Describe what you noticed so the record is usable later.")
-      if (it.length > 10_000) throw IllegalArgumentException("That description is too long.")
+      if (it.length > MAX_DESCRIPTION_LENGTH) throw IllegalArgumentException("That description is too long.")
     }
     // Closing a fault goes through [markCaseResolved] so the fix is recorded.
-    if (status == "resolved") {
+    if (status == FaultStatus.RESOLVED) {
       throw IllegalArgumentException("Use \"Mark as resolved\" to close a fault so the fix is recorded.")
     }
     getClient().from("fault_cases").update({
@@ -284,7 +284,7 @@ class FaultfolioRepository {
 
     // An empty note still produces a readable outcome through the default sentence. The summary is
     // limited to 5000 characters for both the event and the case.
-    val summary = note.trim().take(5000).ifBlank { "The owner confirmed this fault is resolved." }
+    val summary = note.trim().take(MAX_OUTCOME_LENGTH).ifBlank { "The owner confirmed this fault is resolved." }
     val eventId = UUID.randomUUID().toString()
 
     // The dated confirmation event is written first, then the case is marked resolved.
@@ -292,10 +292,10 @@ class FaultfolioRepository {
       put("id", eventId)
       put("user_id", userId)
       put("case_id", fault.id)
-      put("kind", "confirmed-fix")
+      put("kind", CaseEventKind.CONFIRMED_FIX)
       put("source", "owner")
       put("occurred_on", resolvedDate)
-      put("title", "Confirmed fix".take(200))
+      put("title", "Confirmed fix")
       put("detail", summary)
       mileage?.let { put("mileage", it) }
     })
@@ -304,8 +304,8 @@ class FaultfolioRepository {
     // never shows a confirmation for a case that is not resolved.
     try {
       getClient().from("fault_cases").update({
-        set("status", "resolved")
-        set("outcome", summary.take(5000))
+        set("status", FaultStatus.RESOLVED)
+        set("outcome", summary)
         set("outcome_confirmed_on", resolvedDate)
         set("next_action", JsonNull)
         set("next_action_due_on", JsonNull)
@@ -336,7 +336,7 @@ class FaultfolioRepository {
     val occurred = occurredOn.requireIsoDate("The date the problem returned")
     if (mileage != null && mileage < 0) throw IllegalArgumentException("Mileage cannot be negative.")
 
-    val summary = note.trim().take(20_000).ifBlank {
+    val summary = note.trim().take(MAX_DETAIL_LENGTH).ifBlank {
       "The owner reported this fault has returned after it was marked resolved."
     }
     val eventId = UUID.randomUUID().toString()
@@ -347,10 +347,10 @@ class FaultfolioRepository {
       put("id", eventId)
       put("user_id", userId)
       put("case_id", fault.id)
-      put("kind", "recurrence")
+      put("kind", CaseEventKind.RECURRENCE)
       put("source", "owner")
       put("occurred_on", occurred)
-      put("title", "Problem returned".take(200))
+      put("title", "Problem returned")
       put("detail", summary)
       mileage?.let { put("mileage", it) }
     })
@@ -359,7 +359,7 @@ class FaultfolioRepository {
     // recurrence count and the timeline stay in step.
     try {
       getClient().from("fault_cases").update({
-        set("status", "recurring")
+        set("status", FaultStatus.RECURRING)
         set("recurrence_count", fault.recurrenceCount + 1)
       }) { filter { eq("id", fault.id) } }
     } catch (error: Throwable) {
@@ -372,7 +372,7 @@ class FaultfolioRepository {
 
   suspend fun updateNextAction(caseId: String, nextAction: String, dueOn: String?) {
     val action = nextAction.trim().also {
-      if (it.length > 500) throw IllegalArgumentException("Keep the next action under 500 characters.")
+      if (it.length > MAX_NEXT_ACTION_LENGTH) throw IllegalArgumentException("Keep the next action under 500 characters.")
     }
     // A null or blank due date becomes null, which clears the column. Any other value must be an
     // ISO date.
@@ -391,7 +391,7 @@ class FaultfolioRepository {
     vehicleId ?: error("Add your vehicle before creating reminders — every reminder is attached to it.")
     val title = input.title.trim().also {
       if (it.isBlank()) throw IllegalArgumentException("Give the reminder a title.")
-      if (it.length > 200) throw IllegalArgumentException("That reminder title is too long.")
+      if (it.length > MAX_REMINDER_TITLE_LENGTH) throw IllegalArgumentException("That reminder title is too long.")
     }
     val dueOn = input.dueOn.requireIsoDate("The due date")
 
@@ -424,8 +424,8 @@ class FaultfolioRepository {
   ) {
     val userId = requireUserId()
     if (bytes.isEmpty()) throw IllegalArgumentException("The selected evidence file is empty.")
-    // The limit is 25 × 1024 × 1024 = 26,214,400 bytes. A file of exactly that size is accepted.
-    if (bytes.size > 25 * 1024 * 1024) {
+    // A file of exactly MAX_EVIDENCE_BYTES is accepted.
+    if (bytes.size > MAX_EVIDENCE_BYTES) {
       throw IllegalArgumentException("Evidence files must be 25 MB or smaller.")
     }
     // A blank MIME type becomes application/octet-stream. It is then rejected unless that type is
@@ -441,7 +441,7 @@ class FaultfolioRepository {
     // paths, for example "<user>/<case>/1700000000000-photo.jpg".
     val storagePath = "$userId/$caseId/${System.currentTimeMillis()}-$safeName"
 
-    getClient().storage["vehicle-evidence"].upload(storagePath, bytes) {
+    getClient().storage[EVIDENCE_BUCKET].upload(storagePath, bytes) {
       // With upsert off, an upload to a path that already exists fails instead of replacing the
       // existing file.
       upsert = false
@@ -468,19 +468,19 @@ class FaultfolioRepository {
         put("kind", kind)
       })
     } catch (error: Throwable) {
-      runCatching { getClient().storage["vehicle-evidence"].delete(storagePath) }
+      runCatching { getClient().storage[EVIDENCE_BUCKET].delete(storagePath) }
       throw error
     }
   }
 
   suspend fun deleteEvidence(evidence: EvidenceRow) {
     // The stored object is removed first, then its metadata row.
-    getClient().storage["vehicle-evidence"].delete(evidence.storagePath)
+    getClient().storage[EVIDENCE_BUCKET].delete(evidence.storagePath)
     getClient().from("evidence_files").delete { filter { eq("id", evidence.id) } }
   }
 
   suspend fun downloadEvidence(evidence: EvidenceRow): ByteArray =
-    getClient().storage["vehicle-evidence"].downloadAuthenticated(evidence.storagePath)
+    getClient().storage[EVIDENCE_BUCKET].downloadAuthenticated(evidence.storagePath)
 
   suspend fun updateProfile(displayName: String) {
     val userId = requireUserId()
@@ -522,9 +522,9 @@ internal val ALLOWED_EVIDENCE_MIME_TYPES = setOf(
 /**
  * 25 MiB, i.e. 25 * 1024 * 1024 = 26,214,400 bytes.
  */
-private const val MAX_EVIDENCE_BYTES = 25 * 1024 * 1024
+internal const val MAX_EVIDENCE_BYTES = 25 * 1024 * 1024
 private const val EVIDENCE_BUCKET = "vehicle-evidence"
-private const val MIN_TITLE_LENGTH = 3
+internal const val MIN_TITLE_LENGTH = 3
 private const val MAX_TITLE_LENGTH = 160
 private const val MAX_GARAGE_LENGTH = 160
 private const val MAX_DETAIL_LENGTH = 20_000
@@ -572,7 +572,6 @@ internal fun requireCaseTitle(value: String): String {
  */
 internal fun String.requireIsoDate(label: String): String {
     val text = trim()
-    val parsed = runCatching { LocalDate.parse(text).toString() }
+    return runCatching { LocalDate.parse(text).toString() }
         .getOrElse { throw IllegalArgumentException("$label must be a real date in YYYY-MM-DD format.") }
-    return parsed
 }

@@ -1,6 +1,6 @@
 package com.mibezo.faultfolio.data
 
-private const val CACHE_DATABASE_NAME = "faultfolio-offline-cache.db"
+internal const val CACHE_DATABASE_NAME = "faultfolio-offline-cache.db"
 
 /**
  * Twelve hours: 12 * 60 * 60 * 1000 = 43,200,000 ms.

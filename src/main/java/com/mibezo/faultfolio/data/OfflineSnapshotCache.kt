@@ -21,7 +21,7 @@ class OfflineSnapshotCache private constructor(
 
     suspend fun loadFresh(
         userId: String,
-        maxAgeMs: Long = 12L * 60L * 60L * 1_000L,
+        maxAgeMs: Long = OFFLINE_CACHE_MAX_AGE_MS,
     ): AccountSnapshot? {
         val cached = database.snapshots().find(userId) ?: return null
         val age = System.currentTimeMillis() - cached.cachedAtEpochMs
@@ -63,7 +63,7 @@ class OfflineSnapshotCache private constructor(
                     Room.databaseBuilder(
                         context.applicationContext,
                         FaultfolioCacheDatabase::class.java,
-                        "faultfolio-offline-cache.db",
+                        CACHE_DATABASE_NAME,
                     ).build(),
                 ).also { instance = it }
             }
