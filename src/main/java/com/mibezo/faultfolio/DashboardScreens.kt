@@ -39,6 +39,7 @@ import com.mibezo.faultfolio.FaultCaseUi.formatMiles
 import com.mibezo.faultfolio.FaultCaseUi.statusLabel
 import com.mibezo.faultfolio.data.AccountSnapshot
 import com.mibezo.faultfolio.data.CaseEventKind
+import com.mibezo.faultfolio.data.FaultSeverity
 import com.mibezo.faultfolio.data.FaultStatus
 import com.mibezo.faultfolio.data.VehicleOwnership
 import java.time.LocalDate
@@ -47,20 +48,20 @@ import java.util.Locale
 /** The dashboard's inputs, worked out from the snapshot. */
 class OverviewSections(snapshot: AccountSnapshot, val today: LocalDate = LocalDate.now()) {
     /** An open case flagged stop-driving: the advisory. */
-    val activeCase = snapshot.cases.firstOrNull { !FaultStatus.isResolved(it.status) && it.severity == "stop-driving" }
+    val stopDrivingCase = snapshot.cases.firstOrNull { !FaultStatus.isResolved(it.status) && it.severity == FaultSeverity.STOP_DRIVING }
 
     /** Open reminders due today or earlier. */
-    val pendingCount = snapshot.reminders.count { !it.done && it.dueOn <= today.toString() }
+    val dueReminderCount = snapshot.reminders.count { !it.done && it.dueOn <= today.toString() }
 
     /** The earliest open reminder (the snapshot lists open ones first, earliest due first). */
     val nextReminder = snapshot.reminders.firstOrNull { !it.done }
-    val recentCases = snapshot.cases
-    val shownCases = recentCases.take(4)
-    val showAll = recentCases.size > 4
-    val entries = snapshot.events.take(5)
-    val needsAttention = activeCase != null || pendingCount > 0
-    val openCount = recentCases.count { !FaultStatus.isResolved(it.status) }
-    val closedCount = recentCases.size - openCount
+    val cases = snapshot.cases
+    val recentCases = cases.take(4)
+    val showAll = cases.size > 4
+    val recentEvents = snapshot.events.take(5)
+    val needsAttention = stopDrivingCase != null || dueReminderCount > 0
+    val openCount = cases.count { !FaultStatus.isResolved(it.status) }
+    val closedCount = cases.size - openCount
 }
 
 @Composable
@@ -116,7 +117,7 @@ fun OverviewTab(ui: AccountUi) {
             }
         }
         if (sections.needsAttention) item { FaultCaseUi.StatusText("NEEDS ATTENTION", FaultCaseUi.colorDanger) }
-        sections.activeCase?.let { fault ->
+        sections.stopDrivingCase?.let { fault ->
             item {
                 Advisory(
                     FaultCaseUi.colorDanger,
@@ -126,16 +127,16 @@ fun OverviewTab(ui: AccountUi) {
                 ) { ui.openCase(fault.id) }
             }
         }
-        if (sections.pendingCount > 0) {
+        if (sections.dueReminderCount > 0) {
             item {
                 ClickableCard({ ui.openTab(AppTab.REMINDERS) }) {
                     Text(
-                        sections.pendingCount.toString(),
+                        sections.dueReminderCount.toString(),
                         color = FaultCaseUi.colorWarning,
                         style = MaterialTheme.typography.headlineSmall,
                         fontWeight = FontWeight.Bold,
                     )
-                    Text(if (sections.pendingCount == 1) "reminder due" else "reminders due", color = FaultCaseUi.colorSecondary)
+                    Text(if (sections.dueReminderCount == 1) "reminder due" else "reminders due", color = FaultCaseUi.colorSecondary)
                 }
             }
         }
@@ -145,7 +146,7 @@ fun OverviewTab(ui: AccountUi) {
                 listOf(
                     Triple(FaultStatus.label(FaultStatus.OPEN), sections.openCount, FaultCaseUi.colorWarning),
                     Triple(FaultStatus.label(FaultStatus.RESOLVED), sections.closedCount, FaultCaseUi.colorResolved),
-                    Triple("Total", sections.recentCases.size, FaultCaseUi.colorDefault),
+                    Triple("Total", sections.cases.size, FaultCaseUi.colorDefault),
                 ).forEach { (label, count, color) ->
                     Box(Modifier.weight(1f)) { FaultCaseUi.InfoTile(label, count.toString(), color) }
                 }
@@ -171,8 +172,8 @@ fun OverviewTab(ui: AccountUi) {
                 }
             }
         }
-        item { FaultCaseUi.SeverityRow("Recent faults", "latest ${sections.shownCases.size} of ${sections.recentCases.size}") }
-        if (sections.recentCases.isEmpty()) {
+        item { FaultCaseUi.SeverityRow("Recent faults", "latest ${sections.recentCases.size} of ${sections.cases.size}") }
+        if (sections.cases.isEmpty()) {
             item {
                 FaultCaseUi.LabeledRow(
                     "No fault cases yet",
@@ -182,7 +183,7 @@ fun OverviewTab(ui: AccountUi) {
                 )
             }
         }
-        items(sections.shownCases, key = { "case-${it.id}" }) { fault ->
+        items(sections.recentCases, key = { "case-${it.id}" }) { fault ->
             ClickableCard({ ui.openCase(fault.id) }, bar = fault.colorForRow()) {
                 Text(fault.title, fontWeight = FontWeight.SemiBold)
                 FaultCaseUi.IconBadge(fault.statusLabel(), fault.colorForRow())
@@ -199,8 +200,8 @@ fun OverviewTab(ui: AccountUi) {
                 }
             }
         }
-        item { FaultCaseUi.SeverityRow("Recent activity", "latest ${sections.entries.size} of ${snapshot.events.size}") }
-        if (sections.entries.isEmpty()) {
+        item { FaultCaseUi.SeverityRow("Recent activity", "latest ${sections.recentEvents.size} of ${snapshot.events.size}") }
+        if (sections.recentEvents.isEmpty()) {
             item {
                 FaultCaseUi.LabeledRow(
                     "No activity recorded yet",
@@ -208,7 +209,7 @@ fun OverviewTab(ui: AccountUi) {
                 )
             }
         } else {
-            items(sections.entries, key = { "event-${it.id}" }) { event ->
+            items(sections.recentEvents, key = { "event-${it.id}" }) { event ->
                 val color = FaultCaseUi.colorForKind(event.kind)
                 ClickableCard({ ui.openCase(event.caseId) }, bar = color) {
                     FaultCaseUi.StatusText(CaseEventKind.label(event.kind).uppercase(Locale.UK), color)

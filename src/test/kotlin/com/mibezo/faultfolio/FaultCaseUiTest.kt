@@ -54,19 +54,19 @@ class FaultCaseUiTest {
             ),
             today,
         )
-        assertNull(quiet.activeCase)
-        assertEquals(0, quiet.pendingCount)
+        assertNull(quiet.stopDrivingCase)
+        assertEquals(0, quiet.dueReminderCount)
         assertFalse(quiet.needsAttention)
         assertEquals("r2", quiet.nextReminder?.id)
         assertTrue(quiet.showAll)
-        assertEquals(4, quiet.shownCases.size)
+        assertEquals(4, quiet.recentCases.size)
 
         val urgent = OverviewSections(
             snapshot(List(3) { fault("$it") } + fault("s", "stop-driving"), listOf(ReminderRow("r", "MOT", "2024-03-10"))),
             today,
         )
-        assertEquals("s", urgent.activeCase?.id)
-        assertEquals(1, urgent.pendingCount)
+        assertEquals("s", urgent.stopDrivingCase?.id)
+        assertEquals(1, urgent.dueReminderCount)
         assertTrue(urgent.needsAttention)
         assertFalse(urgent.showAll)
     }
