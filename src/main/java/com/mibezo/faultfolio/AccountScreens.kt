@@ -51,7 +51,7 @@ object AccountScreens {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                CircularProgressIndicator(color = FaultCaseUi.colorNeutral)
+                CircularProgressIndicator(color = FaultCaseUi.colorPrimary)
                 Text(
                     "Syncing Faultfolio\u2026",
                     Modifier.padding(top = 18.dp),
@@ -127,9 +127,9 @@ object AccountScreens {
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                     singleLine = true,
                 )
-                if (message.isNotBlank()) NoticePanel(message, FaultCaseUi.colorNeutral)
+                if (message.isNotBlank()) NoticePanel(message, FaultCaseUi.colorPrimary)
                 if (error.isNotBlank()) NoticePanel(error, FaultCaseUi.colorDanger)
-                FaultCaseUi.ToggleChip(
+                FaultCaseUi.PrimaryButton(
                     when {
                         loading && mode == AuthMode.SIGN_IN -> "Signing in\u2026"
                         loading -> "Creating account\u2026"
@@ -180,12 +180,12 @@ object AccountScreens {
     fun subscription(status: String, onRefresh: suspend () -> Unit, onSignOut: suspend () -> Unit) {
         val scope = rememberCoroutineScope()
         MessageScreen(null, "Faultfolio Solo required", "Your shared backend reports subscription status: $status.") {
-            FaultCaseUi.ToggleChip(
+            FaultCaseUi.PrimaryButton(
                 "Refresh access",
                 { scope.launch { onRefresh() } },
                 Modifier.fillMaxWidth().padding(top = 18.dp),
             )
-            FaultCaseUi.SelectableChip(
+            FaultCaseUi.SecondaryButton(
                 "Sign out",
                 { scope.launch { onSignOut() } },
                 Modifier.fillMaxWidth().padding(top = 10.dp),
@@ -196,7 +196,7 @@ object AccountScreens {
     @Composable
     fun error(message: String, onRetry: () -> Unit) {
         MessageScreen("SYNC PROBLEM", "Faultfolio needs attention", message) {
-            FaultCaseUi.ToggleChip("Try again", onRetry, Modifier.fillMaxWidth().padding(top = 18.dp))
+            FaultCaseUi.PrimaryButton("Try again", onRetry, Modifier.fillMaxWidth().padding(top = 18.dp))
         }
     }
 
@@ -215,7 +215,7 @@ object AccountScreens {
                     Modifier.fillMaxWidth().padding(top = 14.dp),
                     shape = RoundedCornerShape(12.dp),
                     color = FaultCaseUi.colorSurface,
-                    border = BorderStroke(1.dp, FaultCaseUi.colorAccent),
+                    border = BorderStroke(1.dp, FaultCaseUi.colorOutline),
                 ) { Text(message, Modifier.padding(12.dp)) }
                 actions()
             }

@@ -197,7 +197,7 @@ class AccountUi(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Box(
                         Modifier.size(36.dp).background(
-                            Brush.linearGradient(listOf(FaultCaseUi.colorNeutral, FaultCaseUi.colorDefault)),
+                            Brush.linearGradient(listOf(FaultCaseUi.colorPrimary, FaultCaseUi.colorDefault)),
                             RoundedCornerShape(10.dp),
                         ),
                         contentAlignment = Alignment.Center,

@@ -154,8 +154,8 @@ fun OverviewTab(ui: AccountUi) {
         }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FaultCaseUi.ToggleChip("New fault case", addCase, Modifier.weight(1f), enabled = canAddCase)
-                FaultCaseUi.SelectableChip(if (vehicle == null) "Add vehicle" else "Edit vehicle", editVehicle, Modifier.weight(1f))
+                FaultCaseUi.PrimaryButton("New fault case", addCase, Modifier.weight(1f), enabled = canAddCase)
+                FaultCaseUi.SecondaryButton(if (vehicle == null) "Add vehicle" else "Edit vehicle", editVehicle, Modifier.weight(1f))
             }
         }
         sections.nextReminder?.let { reminder ->
@@ -167,12 +167,12 @@ fun OverviewTab(ui: AccountUi) {
                             Text(reminder.title, fontWeight = FontWeight.SemiBold)
                             Text("Due ${reminder.dueOn.formatDate()}", color = FaultCaseUi.colorSecondary)
                         }
-                        FaultCaseUi.IconBadge(badge.text, badge.color)
+                        FaultCaseUi.TextBadge(badge.text, badge.color)
                     }
                 }
             }
         }
-        item { FaultCaseUi.SeverityRow("Recent faults", "latest ${sections.recentCases.size} of ${sections.cases.size}") }
+        item { FaultCaseUi.SectionHeader("Recent faults", "latest ${sections.recentCases.size} of ${sections.cases.size}") }
         if (sections.cases.isEmpty()) {
             item {
                 FaultCaseUi.LabeledRow(
@@ -186,7 +186,7 @@ fun OverviewTab(ui: AccountUi) {
         items(sections.recentCases, key = { "case-${it.id}" }) { fault ->
             ClickableCard({ ui.openCase(fault.id) }, bar = fault.colorForRow()) {
                 Text(fault.title, fontWeight = FontWeight.SemiBold)
-                FaultCaseUi.IconBadge(fault.statusLabel(), fault.colorForRow())
+                FaultCaseUi.TextBadge(fault.statusLabel(), fault.colorForRow())
             }
         }
         if (sections.showAll) {
@@ -200,7 +200,7 @@ fun OverviewTab(ui: AccountUi) {
                 }
             }
         }
-        item { FaultCaseUi.SeverityRow("Recent activity", "latest ${sections.recentEvents.size} of ${snapshot.events.size}") }
+        item { FaultCaseUi.SectionHeader("Recent activity", "latest ${sections.recentEvents.size} of ${snapshot.events.size}") }
         if (sections.recentEvents.isEmpty()) {
             item {
                 FaultCaseUi.LabeledRow(
@@ -239,11 +239,11 @@ private fun ClickableCard(onClick: () -> Unit, bar: Color? = null, content: @Com
         Modifier.fillMaxWidth().clickable(onClick = onClick),
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(containerColor = FaultCaseUi.colorSurface),
-        border = BorderStroke(1.dp, FaultCaseUi.colorAccent),
+        border = BorderStroke(1.dp, FaultCaseUi.colorOutline),
     ) {
         Row(Modifier.padding(16.dp).height(IntrinsicSize.Min)) {
             if (bar != null) {
-                FaultCaseUi.VerticalSpacer(bar, 8f)
+                FaultCaseUi.ColorBar(bar, 8f)
                 Spacer(Modifier.width(12.dp))
             }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) { content() }
@@ -263,7 +263,7 @@ private fun Advisory(color: Color, title: String, message: String, actionLabel: 
         Column(Modifier.padding(14.dp)) {
             Text(title, color = color, fontWeight = FontWeight.Bold)
             Text(message, Modifier.padding(top = 4.dp), color = FaultCaseUi.colorSecondary, style = MaterialTheme.typography.bodyMedium)
-            TextButton(onAction, Modifier.sizeIn(minWidth = FaultCaseUi.defaultIconSize)) {
+            TextButton(onAction, Modifier.sizeIn(minWidth = FaultCaseUi.touchTargetSize)) {
                 Text(actionLabel, color = color, fontWeight = FontWeight.Bold)
             }
         }

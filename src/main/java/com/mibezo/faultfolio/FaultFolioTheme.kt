@@ -5,7 +5,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 
 private val FaultFolioColors = darkColorScheme(
-    primary = FaultCaseUi.colorNeutral,
+    primary = FaultCaseUi.colorPrimary,
     onPrimary = FaultCaseUi.colorBackground,
     secondary = FaultCaseUi.colorDefault,
     onSecondary = FaultCaseUi.colorBackground,
@@ -14,7 +14,7 @@ private val FaultFolioColors = darkColorScheme(
     surface = FaultCaseUi.colorSurface,
     surfaceVariant = FaultCaseUi.colorMuted,
     onSurfaceVariant = FaultCaseUi.colorSecondary,
-    outline = FaultCaseUi.colorAccent,
+    outline = FaultCaseUi.colorOutline,
     error = FaultCaseUi.colorDanger,
 )
 

@@ -64,13 +64,13 @@ import unnamed.FaultfolioRepositoryCall
 private fun statusColor(status: String): Color = when (status) {
     FaultStatus.AWAITING_GARAGE -> FaultCaseUi.colorWarning
     FaultStatus.RECURRING -> FaultCaseUi.colorDanger
-    else -> FaultCaseUi.colorNeutral
+    else -> FaultCaseUi.colorPrimary
 }
 
 /** The "Advisory label" picker's colours. */
 private fun severityColor(severity: String): Color = when (severity) {
     FaultSeverity.BOOK_GARAGE -> FaultCaseUi.colorWarning
-    FaultSeverity.MONITOR -> FaultCaseUi.colorNeutral
+    FaultSeverity.MONITOR -> FaultCaseUi.colorPrimary
     FaultSeverity.STOP_DRIVING -> FaultCaseUi.colorDanger
     else -> FaultCaseUi.colorDefault
 }
@@ -80,7 +80,7 @@ private val cardShape = RoundedCornerShape(14.dp)
 @Composable
 private fun cardColors() = CardDefaults.cardColors(containerColor = FaultCaseUi.colorSurface)
 
-private val cardBorder = BorderStroke(1.dp, FaultCaseUi.colorAccent)
+private val cardBorder = BorderStroke(1.dp, FaultCaseUi.colorOutline)
 
 @Composable
 fun FaultsTab(ui: AccountUi) {
@@ -92,14 +92,14 @@ fun FaultsTab(ui: AccountUi) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            FaultCaseUi.FaultCaseCard(
+            FaultCaseUi.TabHeader(
                 "FAULT REGISTER",
                 "Faults & repairs",
                 "Every symptom, garage visit and repair stays attached to one evidence trail.",
             )
         }
         item {
-            FaultCaseUi.ToggleChip(
+            FaultCaseUi.PrimaryButton(
                 "New fault case",
                 { creating.value = true },
                 Modifier.fillMaxWidth(),
@@ -148,7 +148,7 @@ private fun FaultCaseListCard(fault: FaultCaseRow, timelineCount: Int, evidenceC
                         maxLines = 2,
                     )
                     Spacer(Modifier.width(8.dp))
-                    FaultCaseUi.IconBadge(fault.statusLabel(), seed)
+                    FaultCaseUi.TextBadge(fault.statusLabel(), seed)
                 }
                 Text(
                     "${fault.category} · ${FaultSeverity.label(fault.severity)}",
@@ -213,7 +213,7 @@ fun CaseDetail(ui: AccountUi, fault: FaultCaseRow) {
             }
         }
         item {
-            FaultCaseUi.ActionRow("NEXT ACTION") { NextActionBody(fault, ui.busy) { dialog.value = CaseDialog.NEXT_ACTION } }
+            FaultCaseUi.SectionCard("NEXT ACTION") { NextActionBody(fault, ui.busy) { dialog.value = CaseDialog.NEXT_ACTION } }
         }
         if (fault.faultCodes.isNotEmpty() || fault.warningLights.isNotEmpty() || fault.conditions.isNotEmpty()) {
             item { RecordedSignals(fault) }
@@ -245,7 +245,7 @@ private fun CaseHeader(fault: FaultCaseRow) {
                 fontWeight = FontWeight.Bold,
             )
             Spacer(Modifier.width(8.dp))
-            FaultCaseUi.IconBadge(fault.statusLabel(), fault.colorForRow())
+            FaultCaseUi.TextBadge(fault.statusLabel(), fault.colorForRow())
         }
         Text(
             "${fault.category} · ${FaultSeverity.label(fault.severity)}",
@@ -268,12 +268,12 @@ private fun CaseActionChips(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), Alignment.CenterVertically) {
-            FaultCaseUi.ToggleChip("Add note", onAddNote, Modifier.weight(1f), enabled = !readOnly)
-            FaultCaseUi.SelectableChip("Garage visit", onGarageVisit, Modifier.weight(1f), enabled = !readOnly)
+            FaultCaseUi.PrimaryButton("Add note", onAddNote, Modifier.weight(1f), enabled = !readOnly)
+            FaultCaseUi.SecondaryButton("Garage visit", onGarageVisit, Modifier.weight(1f), enabled = !readOnly)
         }
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), Alignment.CenterVertically) {
-            FaultCaseUi.SelectableChip("Edit case", onEditCase, Modifier.weight(1f), enabled = !readOnly)
-            FaultCaseUi.ToggleChip(
+            FaultCaseUi.SecondaryButton("Edit case", onEditCase, Modifier.weight(1f), enabled = !readOnly)
+            FaultCaseUi.PrimaryButton(
                 if (preparing) "Preparing…" else "Share PDF",
                 onSharePdf,
                 Modifier.weight(1f),
@@ -309,7 +309,7 @@ private fun ResolveCard(fault: FaultCaseRow, busy: Boolean, onResolve: () -> Uni
                     border = cardBorder,
                 ) { Text(outcome, Modifier.padding(12.dp), style = MaterialTheme.typography.bodySmall) }
             }
-            FaultCaseUi.ToggleChip("✓  Mark as resolved", onResolve, Modifier.fillMaxWidth(), enabled = !busy)
+            FaultCaseUi.PrimaryButton("✓  Mark as resolved", onResolve, Modifier.fillMaxWidth(), enabled = !busy)
         }
     }
 }
@@ -322,7 +322,7 @@ private fun ResolvedCard(fault: FaultCaseRow, busy: Boolean, onReopen: () -> Uni
             Text("Resolved ${fault.outcomeConfirmedOn.formatDate()}", color = FaultCaseUi.colorResolved, fontWeight = FontWeight.Bold)
             val outcome = fault.outcome
             if (!outcome.isNullOrBlank()) Text(outcome, color = FaultCaseUi.colorSecondary)
-            FaultCaseUi.SelectableChip(
+            FaultCaseUi.SecondaryButton(
                 "Problem returned",
                 onReopen,
                 Modifier.fillMaxWidth(),
@@ -347,15 +347,15 @@ private fun NextActionBody(fault: FaultCaseRow, busy: Boolean, onEdit: () -> Uni
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Due ${dueOn.formatDate()}", color = FaultCaseUi.colorSecondary)
             val badge = FaultCaseUi.dueLabel(dueOn, false, LocalDate.now())
-            FaultCaseUi.IconBadge(badge.text, badge.color)
+            FaultCaseUi.TextBadge(badge.text, badge.color)
         }
     }
-    FaultCaseUi.SelectableChip(if (set) "Edit next action" else "Set next action", onEdit, enabled = !busy)
+    FaultCaseUi.SecondaryButton(if (set) "Edit next action" else "Set next action", onEdit, enabled = !busy)
 }
 
 @Composable
 private fun RecordedSignals(fault: FaultCaseRow) {
-    FaultCaseUi.ActionRow("RECORDED SIGNALS") {
+    FaultCaseUi.SectionCard("RECORDED SIGNALS") {
         if (fault.faultCodes.isNotEmpty()) {
             FaultCaseUi.InfoTile("Fault codes", fault.faultCodes.joinToString(", "), FaultCaseUi.colorDefault)
         }
@@ -363,7 +363,7 @@ private fun RecordedSignals(fault: FaultCaseRow) {
             FaultCaseUi.InfoTile("Warning lights", fault.warningLights.joinToString(", "), FaultCaseUi.colorWarning)
         }
         if (fault.conditions.isNotEmpty()) {
-            FaultCaseUi.InfoTile("Conditions", fault.conditions.joinToString(", "), FaultCaseUi.colorNeutral)
+            FaultCaseUi.InfoTile("Conditions", fault.conditions.joinToString(", "), FaultCaseUi.colorPrimary)
         }
     }
 }

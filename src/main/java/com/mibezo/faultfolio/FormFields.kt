@@ -51,7 +51,7 @@ object FormFields {
         options: List<String>,
         selected: String,
         onSelect: (String) -> Unit,
-        colorOf: (String) -> Color = { FaultCaseUi.colorNeutral },
+        colorOf: (String) -> Color = { FaultCaseUi.colorPrimary },
         descriptionOf: (String) -> String? = { null },
         labelOf: (String) -> String = { it },
     ) {

@@ -36,7 +36,7 @@ fun MoreTab(ui: AccountUi) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            FaultCaseUi.FaultCaseCard(
+            FaultCaseUi.TabHeader(
                 "ACCOUNT",
                 "More",
                 "Profile, notifications, subscription status, privacy and app controls.",
@@ -50,11 +50,11 @@ fun MoreTab(ui: AccountUi) {
             val editable = reminders.value != profile.reminderEmails ||
                 followUp.value != profile.followUpPush ||
                 updates.value != profile.productUpdates
-            FaultCaseUi.ActionRow("NOTIFICATIONS") {
+            FaultCaseUi.SectionCard("NOTIFICATIONS") {
                 SettingsSwitch("Reminder emails", reminders)
                 SettingsSwitch("Follow-up push notifications", followUp)
                 SettingsSwitch("Product updates", updates)
-                FaultCaseUi.ToggleChip(
+                FaultCaseUi.PrimaryButton(
                     if (editable) "Save preferences" else "Saved",
                     {
                         ui.launchWithMessage("") {
@@ -67,7 +67,7 @@ fun MoreTab(ui: AccountUi) {
         }
         item { SubscriptionCard(ui.snapshot.subscription) }
         item {
-            FaultCaseUi.SelectableChip("Sign out", { ui.scope.launch { ui.signOut() } }, Modifier.fillMaxWidth())
+            FaultCaseUi.SecondaryButton("Sign out", { ui.scope.launch { ui.signOut() } }, Modifier.fillMaxWidth())
         }
     }
 }
@@ -105,14 +105,14 @@ private fun SettingsSwitch(label: String, state: MutableState<Boolean>) {
 /** The "SUBSCRIPTION" card: plan, price, status badge, period end, cancellation and billing notes. */
 @Composable
 fun SubscriptionCard(subscription: SubscriptionRow) {
-    FaultCaseUi.ActionRow("SUBSCRIPTION") {
+    FaultCaseUi.SectionCard("SUBSCRIPTION") {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text("Faultfolio Solo", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
                 Text("£4.99 / month", color = FaultCaseUi.colorSecondary, style = MaterialTheme.typography.bodySmall)
             }
             val paid = subscription.status == "active" || subscription.status == "trialing"
-            FaultCaseUi.IconBadge(
+            FaultCaseUi.TextBadge(
                 subscription.status.uppercase(Locale.UK),
                 if (paid) FaultCaseUi.colorResolved else FaultCaseUi.colorWarning,
             )

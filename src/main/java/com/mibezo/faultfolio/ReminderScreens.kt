@@ -70,14 +70,14 @@ fun RemindersTab(ui: AccountUi) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item {
-            FaultCaseUi.FaultCaseCard(
+            FaultCaseUi.TabHeader(
                 "FOLLOW-UP",
                 "Reminders",
                 "Keep garage checks, monitoring and service follow-ups visible before they slip.",
             )
         }
         item {
-            FaultCaseUi.ToggleChip(
+            FaultCaseUi.PrimaryButton(
                 "Add reminder",
                 { adding.value = true },
                 Modifier.fillMaxWidth(),
@@ -132,11 +132,11 @@ private fun ReminderCard(
         Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(containerColor = FaultCaseUi.colorSurface),
-        border = BorderStroke(1.dp, FaultCaseUi.colorAccent),
+        border = BorderStroke(1.dp, FaultCaseUi.colorOutline),
     ) {
         Column(Modifier.padding(14.dp)) {
             Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
-                FaultCaseUi.VerticalSpacer(badge.color, 10f)
+                FaultCaseUi.ColorBar(badge.color, 10f)
                 Spacer(Modifier.width(10.dp))
                 Column(Modifier.weight(1f)) {
                     Text(
@@ -160,10 +160,10 @@ private fun ReminderCard(
                     }
                 }
                 Spacer(Modifier.width(8.dp))
-                FaultCaseUi.IconBadge(badge.text, badge.color)
+                FaultCaseUi.TextBadge(badge.text, badge.color)
             }
             Row(
-                Modifier.fillMaxWidth().padding(top = 6.dp).defaultMinSize(minWidth = FaultCaseUi.defaultIconSize),
+                Modifier.fillMaxWidth().padding(top = 6.dp).defaultMinSize(minWidth = FaultCaseUi.touchTargetSize),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
@@ -173,7 +173,7 @@ private fun ReminderCard(
                     style = MaterialTheme.typography.labelLarge,
                 )
                 Checkbox(reminder.done, { onComplete(reminder.id, it) })
-                TextButton({ onDelete(reminder.id) }, Modifier.defaultMinSize(minWidth = FaultCaseUi.defaultIconSize)) {
+                TextButton({ onDelete(reminder.id) }, Modifier.defaultMinSize(minWidth = FaultCaseUi.touchTargetSize)) {
                     Text("Delete", color = FaultCaseUi.colorDanger)
                 }
             }

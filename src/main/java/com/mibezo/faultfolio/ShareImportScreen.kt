@@ -128,7 +128,7 @@ private fun NoticeCard(
     onAction: () -> Unit,
     loading: Boolean = false,
     actionLabel: String = "Close",
-    accentColor: Color = FaultCaseUi.colorNeutral,
+    accentColor: Color = FaultCaseUi.colorPrimary,
 ) {
     Scaffold { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(20.dp), verticalArrangement = Arrangement.Center) {
@@ -136,13 +136,13 @@ private fun NoticeCard(
                 Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = FaultCaseUi.colorSurface),
-                border = BorderStroke(1.dp, FaultCaseUi.colorAccent),
+                border = BorderStroke(1.dp, FaultCaseUi.colorOutline),
             ) {
                 Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     if (loading) CircularProgressIndicator(color = accentColor)
                     Text(title, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
                     Text(message, color = FaultCaseUi.colorSecondary)
-                    FaultCaseUi.ToggleChip(actionLabel, onAction, Modifier.fillMaxWidth(), color = accentColor)
+                    FaultCaseUi.PrimaryButton(actionLabel, onAction, Modifier.fillMaxWidth(), color = accentColor)
                 }
             }
         }
