@@ -38,7 +38,7 @@ import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.faultfolioMessage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import unnamed.uploadEvidenceFiles
+import unnamed.prepareEvidenceUpload
 
 /** Where a share into Faultfolio stands. */
 sealed interface UploadStatus
@@ -59,7 +59,7 @@ fun ShareImportScreen(sharedUris: List<Uri>, onClose: () -> Unit) {
     val repository = remember { FaultfolioRepository() }
     val scope = rememberCoroutineScope()
     val state = remember { mutableStateOf<UploadStatus>(LoadingState) }
-    LaunchedEffect(Unit) { uploadEvidenceFiles(repository, sharedUris, state) }
+    LaunchedEffect(Unit) { prepareEvidenceUpload(repository, sharedUris, state) }
     when (val status = state.value) {
         LoadingState -> NoticeCard("Preparing evidence", "Checking your Faultfolio account…", onClose, loading = true)
         SignedOutState -> NoticeCard(

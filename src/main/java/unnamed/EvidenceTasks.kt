@@ -1,32 +1,32 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.mibezo.faultfolio.FailedState
 import com.mibezo.faultfolio.ReadyState
 import com.mibezo.faultfolio.SignedOutState
 import com.mibezo.faultfolio.UnpaidState
 import com.mibezo.faultfolio.UploadStatus
-import com.mibezo.faultfolio.finishBusyState
-import com.mibezo.faultfolio.writeEvidenceFile
+import com.mibezo.faultfolio.openEvidenceFile
 import com.mibezo.faultfolio.data.EvidenceRow
 import com.mibezo.faultfolio.data.FaultfolioRepository
 import com.mibezo.faultfolio.data.SupabaseProvider
 import com.mibezo.faultfolio.data.faultfolioMessage
 
-suspend fun FaultfolioUploadCoroutine(repository: FaultfolioRepository, row: EvidenceRow, context: Context, state: MutableState<String>, busyState: MutableState<Boolean>) {
+suspend fun downloadAndOpenEvidence(repository: FaultfolioRepository, row: EvidenceRow, context: Context, errorState: MutableState<String>, busyState: MutableState<Boolean>) {
     try {
-        // A failed download or write becomes a message in state instead of propagating.
-        context.writeEvidenceFile(row, repository.downloadEvidence(row))
-    } catch (e: Throwable) {
-        state.value = e.faultfolioMessage("The evidence file could not be opened.")
+        // A failed download or write becomes a message in errorState instead of propagating.
+        context.openEvidenceFile(row, repository.downloadEvidence(row))
+    } catch (error: Throwable) {
+        errorState.value = error.faultfolioMessage("The evidence file could not be opened.")
     } finally {
         // The busy state is released whether or not the file could be opened.
-        finishBusyState(busyState)
+        busyState.value = false
     }
 }
 
-suspend fun uploadEvidenceFiles(repository: FaultfolioRepository, files: List<Any>, state: MutableState<UploadStatus>) {
+suspend fun prepareEvidenceUpload(repository: FaultfolioRepository, files: List<Uri>, state: MutableState<UploadStatus>) {
     // Every outcome, including a thrown error, lands in state; checks run in order, so the
     // file-count limits are applied before any configuration, session or snapshot call.
     state.value = try {
@@ -42,7 +42,7 @@ suspend fun uploadEvidenceFiles(repository: FaultfolioRepository, files: List<An
                 if (snapshot.subscription.status in ReminderNotifier.activeStatuses) ReadyState(snapshot) else UnpaidState(snapshot.subscription.status)
             }
         }
-    } catch (e: Throwable) {
-        FailedState(e.faultfolioMessage("Faultfolio could not prepare the evidence upload."), 0)
+    } catch (error: Throwable) {
+        FailedState(error.faultfolioMessage("Faultfolio could not prepare the evidence upload."), 0)
     }
 }
