@@ -6,7 +6,7 @@ public class LazyDescriptor extends PropertyImpl {
     public LazyDescriptor(DeclarationContainer container, String str, PropertyMetadata metadata) {
         super(container, str, CallableReferences.NO_RECEIVER, metadata);
         // Both getters return the same Property0Getter, built lazily on first use.
-        this.lazyValue = Collections2.lazy(LazyMode.PUBLICATION, new FaultfolioUploadCoroutine(this, (byte) 3));
+        this.lazyValue = Collections2.lazy(LazyMode.PUBLICATION, new Property0GetterFactory(this, (byte) 3));
     }
 
     @Override
