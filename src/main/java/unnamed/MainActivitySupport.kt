@@ -2,11 +2,7 @@ package unnamed
 
 import android.app.Activity
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
-
-/** Asks for one runtime permission (POST_NOTIFICATIONS) and answers whether it was granted. */
-typealias NotificationPermissionContract = ActivityResultContracts.RequestPermission
 
 /**
  * The answer needs no handling: ReminderNotificationWorker checks the permission on every run and

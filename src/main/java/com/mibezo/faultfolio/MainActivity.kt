@@ -7,15 +7,15 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.NotificationPermissionCallback
-import unnamed.NotificationPermissionContract
 import unnamed.SystemBarUtil
 
 class MainActivity : ComponentActivity() {
 
     // Registered during construction: result launchers must be registered before the activity is started.
     private val resultLauncher =
-        registerForActivityResult(NotificationPermissionContract(), NotificationPermissionCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
