@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
@@ -38,9 +39,9 @@ import java.util.Locale
 
 /** The report styles, in the picker's order; the first is picked when the dialog opens. */
 enum class ReportStyle(val accentColor: Int, val title: String, val fileSlug: String) {
-    GARAGE_HANDOVER(0xFF24A8FF.toInt(), "Garage handover", "garage-handover"),
-    AUDIT_TRAIL(0xFF42D17B.toInt(), "Complete audit trail", "audit-trail"),
-    WARRANTY_DOSSIER(0xFFFF8A1C.toInt(), "Dealer / warranty dossier", "warranty-dossier"),
+    GARAGE_HANDOVER(FaultCaseUi.colorPrimary.toArgb(), "Garage handover", "garage-handover"),
+    AUDIT_TRAIL(FaultCaseUi.colorResolved.toArgb(), "Complete audit trail", "audit-trail"),
+    WARRANTY_DOSSIER(FaultCaseUi.colorWarning.toArgb(), "Dealer / warranty dossier", "warranty-dossier"),
 }
 
 /**

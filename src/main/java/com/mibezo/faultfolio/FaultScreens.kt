@@ -132,11 +132,11 @@ fun NewFaultCaseDialog(ui: AccountUi, vehicle: VehicleRow, onDismiss: () -> Unit
 /** One case in the list: colour bar, title and status, "category · severity", counts, next action. */
 @Composable
 private fun FaultCaseListCard(fault: FaultCaseRow, timelineCount: Int, evidenceCount: Int, onOpen: () -> Unit) {
-    val seed = fault.colorForRow()
+    val caseColor = fault.colorForRow()
     val small = MaterialTheme.typography.bodySmall
     Card(onOpen, Modifier.fillMaxWidth(), shape = cardShape, colors = cardColors(), border = cardBorder) {
         Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.width(4.dp).height(60.dp).background(seed, RoundedCornerShape(6.dp)).clearAndSetSemantics {})
+            Box(Modifier.width(4.dp).height(60.dp).background(caseColor, RoundedCornerShape(6.dp)).clearAndSetSemantics {})
             Spacer(Modifier.width(11.dp))
             Column(Modifier.weight(1f)) {
                 Row(Modifier.fillMaxWidth()) {
@@ -148,7 +148,7 @@ private fun FaultCaseListCard(fault: FaultCaseRow, timelineCount: Int, evidenceC
                         maxLines = 2,
                     )
                     Spacer(Modifier.width(8.dp))
-                    FaultCaseUi.TextBadge(fault.statusLabel(), seed)
+                    FaultCaseUi.TextBadge(fault.statusLabel(), caseColor)
                 }
                 Text(
                     "${fault.category} · ${FaultSeverity.label(fault.severity)}",
@@ -170,7 +170,7 @@ private fun FaultCaseListCard(fault: FaultCaseRow, timelineCount: Int, evidenceC
                     )
                 }
             }
-            Text("›", Modifier.clearAndSetSemantics {}, color = seed, fontSize = 26.sp)
+            Text("›", Modifier.clearAndSetSemantics {}, color = caseColor, fontSize = 26.sp)
         }
     }
 }
@@ -336,10 +336,10 @@ private fun ResolvedCard(fault: FaultCaseRow, busy: Boolean, onReopen: () -> Uni
 @Composable
 private fun NextActionBody(fault: FaultCaseRow, busy: Boolean, onEdit: () -> Unit) {
     val nextAction = fault.nextAction
-    val set = !nextAction.isNullOrBlank()
+    val hasNextAction = !nextAction.isNullOrBlank()
     Text(
-        if (set) nextAction!! else "No next action set",
-        color = if (set) Color.Unspecified else FaultCaseUi.colorSecondary,
+        if (hasNextAction) nextAction!! else "No next action set",
+        color = if (hasNextAction) Color.Unspecified else FaultCaseUi.colorSecondary,
         fontWeight = FontWeight.Bold,
     )
     val dueOn = fault.nextActionDueOn
@@ -350,7 +350,7 @@ private fun NextActionBody(fault: FaultCaseRow, busy: Boolean, onEdit: () -> Uni
             FaultCaseUi.TextBadge(badge.text, badge.color)
         }
     }
-    FaultCaseUi.SecondaryButton(if (set) "Edit next action" else "Set next action", onEdit, enabled = !busy)
+    FaultCaseUi.SecondaryButton(if (hasNextAction) "Edit next action" else "Set next action", onEdit, enabled = !busy)
 }
 
 @Composable

@@ -47,7 +47,7 @@ fun MoreTab(ui: AccountUi) {
             val reminders = remember(profile.reminderEmails) { mutableStateOf(profile.reminderEmails) }
             val followUp = remember(profile.followUpPush) { mutableStateOf(profile.followUpPush) }
             val updates = remember(profile.productUpdates) { mutableStateOf(profile.productUpdates) }
-            val editable = reminders.value != profile.reminderEmails ||
+            val changed = reminders.value != profile.reminderEmails ||
                 followUp.value != profile.followUpPush ||
                 updates.value != profile.productUpdates
             FaultCaseUi.SectionCard("NOTIFICATIONS") {
@@ -55,13 +55,13 @@ fun MoreTab(ui: AccountUi) {
                 SettingsSwitch("Follow-up push notifications", followUp)
                 SettingsSwitch("Product updates", updates)
                 FaultCaseUi.PrimaryButton(
-                    if (editable) "Save preferences" else "Saved",
+                    if (changed) "Save preferences" else "Saved",
                     {
                         ui.launchWithMessage("") {
                             ui.repository.updateNotificationPrefs(reminders.value, followUp.value, updates.value)
                         }
                     },
-                    enabled = !ui.busy && !ui.offline && editable,
+                    enabled = !ui.busy && !ui.offline && changed,
                 )
             }
         }

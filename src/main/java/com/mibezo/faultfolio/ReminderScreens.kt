@@ -187,7 +187,7 @@ private fun ReminderCard(
  */
 @Composable
 private fun ReminderDialog(faults: List<FaultCaseRow>, busy: Boolean, onDismiss: () -> Unit, onSave: (ReminderDraft) -> Unit) {
-    val note = remember { mutableStateOf("") }
+    val title = remember { mutableStateOf("") }
     val dueDate = remember { mutableStateOf(LocalDate.now().plusDays(7).toString()) }
     val selected = remember { mutableStateOf<String?>(null) }
     val activeFaults = remember(faults) { faults.filter { FaultStatus.isActive(it.status) }.take(8) }
@@ -196,7 +196,7 @@ private fun ReminderDialog(faults: List<FaultCaseRow>, busy: Boolean, onDismiss:
         onDismissRequest = onDismiss,
         confirmButton = {
             FormFields.SaveButton("Create reminder", busy, dateValid) {
-                onSave(ReminderDraft(note.value, dueDate.value.trim(), selected.value))
+                onSave(ReminderDraft(title.value, dueDate.value.trim(), selected.value))
             }
         },
         dismissButton = { FormFields.CancelButton(onDismiss) },
@@ -204,8 +204,8 @@ private fun ReminderDialog(faults: List<FaultCaseRow>, busy: Boolean, onDismiss:
         text = {
             FormFields.ScrollableFormColumn {
                 OutlinedTextField(
-                    note.value,
-                    { note.value = it },
+                    title.value,
+                    { title.value = it },
                     Modifier.fillMaxWidth(),
                     label = { Text("Reminder") },
                     placeholder = { Text("e.g. Re-check coolant level") },
