@@ -81,13 +81,13 @@ public final class CheckKind implements Callback1 {
             }
             case (byte) 4: {
                 String key = (String) obj;
-                return new UiColor(FaultCaseUi.colorNeutral);
+                return new UiColor(FaultCaseUi.colorPrimary);
             }
             case (byte) 5: {
                 String key = (String) obj;
                 // Unlisted keys fall back to the neutral color.
                 long surfaceColor = key.equals("awaiting-garage") ? FaultCaseUi.colorWarning
-                        : key.equals("recurring") ? FaultCaseUi.colorDanger : FaultCaseUi.colorNeutral;
+                        : key.equals("recurring") ? FaultCaseUi.colorDanger : FaultCaseUi.colorPrimary;
                 return new UiColor(surfaceColor);
             }
             case (byte) 6: {
@@ -111,7 +111,7 @@ public final class CheckKind implements Callback1 {
                     }
                     case (int) 1236319578: {
                         if (key.equals("monitor")) {
-                            surfaceColor = FaultCaseUi.colorNeutral;
+                            surfaceColor = FaultCaseUi.colorPrimary;
                         }
                         break;
                     }

@@ -74,7 +74,7 @@ public abstract class EvidenceUploadScreens {
 
     /**
      * Bits of defaults: 4 makes loading false, 8 makes the label "Close", 16 makes the color
-     * FaultCaseUi.colorNeutral. A defaulted parameter's slot is filled with its full mask, so it
+     * FaultCaseUi.colorPrimary. A defaulted parameter's slot is filled with its full mask, so it
      * is never checked.
      */
     public static final void showNoticeCard(String title, String message, boolean loading, String actionLabel, long accentColor, xy0 alignment, y01 composer, int changed, int defaults) {
@@ -124,7 +124,7 @@ public abstract class EvidenceUploadScreens {
                 label = "Close";
             }
             if (colorDefault != 0) {
-                accentColor = FaultCaseUi.colorNeutral;
+                accentColor = FaultCaseUi.colorPrimary;
             }
             y62.c(null, null, null, null, null, 0, 0L, 0L, null, z33.w0(427061840, new NoticeContent(loading, accentColor, title, message, label, alignment), composer), composer, 805306368, 511);
         } else {

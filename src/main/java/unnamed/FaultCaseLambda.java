@@ -137,7 +137,7 @@ public final class FaultCaseLambda implements Lambda3 {
                             // endGroup calls close the row node and then the replace group.
                             TextBlock.Text(StringUtils.concat("Due ", FaultCaseUi.formatDate(dueOn)), null, FaultCaseUi.mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138);
 
-                            FaultCaseUi.IconBadge(label.primary, label.secondary, null, composer, 0);
+                            FaultCaseUi.TextBadge(label.primary, label.secondary, null, composer, 0);
                             composer.endGroup(true);
                             composer.endGroup(false);
                         }
@@ -168,7 +168,7 @@ public final class FaultCaseLambda implements Lambda3 {
 
                         // The card body is a kind-1 instance of this class, built with the same
                         // row, callback and enabled flag.
-                        FaultCaseUi.ActionRow(title, null, 0L, ComposableLambdas.create(-1041526858, new FaultCaseLambda(row, callback, this.enabled, (byte) 1), composer), composer, 3078, 6);
+                        FaultCaseUi.SectionCard(title, null, 0L, ComposableLambdas.create(-1041526858, new FaultCaseLambda(row, callback, this.enabled, (byte) 1), composer), composer, 3078, 6);
                     } else {
                         composer.skipGroup();
                     }

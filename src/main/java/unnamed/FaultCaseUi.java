@@ -11,17 +11,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Shared UI primitives, colour accessors and format helpers. */
 public abstract class FaultCaseUi {
-    public static final long colorNeutral = ve1.e(4280592639L);
+    public static final long colorPrimary = ve1.e(4280592639L);
     public static final long colorDefault = ve1.e(4284407039L);
     public static final long colorWarning = ve1.e(4294937116L);
     public static final long colorResolved = ve1.e(4282569083L);
     public static final long colorDanger = ve1.e(4294926955L);
     public static final long colorSurface = ve1.e(4279376936L);
     public static final long colorMuted = ve1.e(4279706675L);
-    public static final long colorAccent = ve1.e(4280629064L);
+    public static final long colorOutline = ve1.e(4280629064L);
     public static final long colorSecondary = ve1.e(4288524484L);
     public static final long colorBackground = ve1.e(4278390810L);
-    public static final float defaultIconSize = 48.0F;
+    public static final float touchTargetSize = 48.0F;
     public static final long labelFontSize = c42.m(11);
     public static final DateTimeFormatter displayDateFormat = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.UK);
 
@@ -29,7 +29,7 @@ public abstract class FaultCaseUi {
      * Draws a bordered surface row with a label and an optional trailing slot. The color defaults
      * to colorDefault when bit 4 of $default is set.
      */
-    public static final void ActionRow(final String label, n62 modifier, long color, z00 trailing, y01 $composer, final int $changed, final int $default) {
+    public static final void SectionCard(final String label, n62 modifier, long color, z00 content, y01 $composer, final int $changed, final int $default) {
         int dirty;
         int changed;
         n62 modifier2;
@@ -55,32 +55,32 @@ public abstract class FaultCaseUi {
                 color = colorDefault;
             }
             qt0 fillModifier = ge3.a;
-            vt secondary = i42.j(colorSurface, $composer, 6);
-            gg2.e(fillModifier, l43.a(14.0F), secondary, null, lw2.h(1.0F, colorAccent),
-                    z33.w0(-2069571966, new vq0(label, color, trailing, (byte) 1), $composer), $composer, 221184, 8);
+            vt cardColors = i42.j(colorSurface, $composer, 6);
+            gg2.e(fillModifier, l43.a(14.0F), cardColors, null, lw2.h(1.0F, colorOutline),
+                    z33.w0(-2069571966, new vq0(label, color, content, (byte) 1), $composer), $composer, 221184, 8);
             modifier2 = k62.a;
         }
         // The restart lambda takes the original $changed and $default, so defaults are resolved
         // again on every recomposition.
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new yq0(label, modifier2, color, trailing, $changed, $default);
+            endRestartGroup.d = new yq0(label, modifier2, color, content, $changed, $default);
         }
     }
 
     /**
-     * Shows a title with the severity text beneath it in colorSecondary. Only severity is compared
+     * Shows a title with the caption text beneath it in colorSecondary. Only caption is compared
      * for skipping; title is passed to the restart as it stands.
      */
-    public static final void SeverityRow(final String title, final String severity, y01 $composer, final int $changed) {
+    public static final void SectionHeader(final String title, final String caption, y01 $composer, final int $changed) {
         $composer.W(898053268);
-        int dirty = $changed | ($composer.f(severity) ? 32 : 16);
+        int dirty = $changed | ($composer.f(caption) ? 32 : 16);
         if (!$composer.N(dirty & 1, (dirty & 19) != 18)) {
             $composer.Q();
         } else {
             qt0 fillModifier = ge3.a;
             ll alignment = c81.v;
-            s43 painterResource = r43.a(od.d, alignment, $composer, 54);
+            s43 rowPolicy = r43.a(od.d, alignment, $composer, 54);
             int helper = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, fillModifier);
@@ -92,7 +92,7 @@ public abstract class FaultCaseUi {
                 $composer.i0();
             }
             u10 slotE = c81.E;
-            h42.v(slotE, $composer, painterResource);
+            h42.v(slotE, $composer, rowPolicy);
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
             u10 slotF = c81.F;
@@ -102,15 +102,15 @@ public abstract class FaultCaseUi {
             u10 slotC = c81.C;
             h42.v(slotC, $composer, materialized);
             nl0 typography = mx3.a;
-            yr3 faultColors = ((kx3) $composer.j(typography)).h;
-            hr3.b(title, null, 0L, 0L, sx0.o, 0L, 0L, 0, false, 0, 0, faultColors, $composer, 1572870, 0, 131006);
-            yr3 faultColors2 = ((kx3) $composer.j(typography)).n;
-            hr3.b(severity, null, colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, faultColors2, $composer, dirty >> 3 & 14 | 384, 0, 131066);
+            yr3 titleStyle = ((kx3) $composer.j(typography)).h;
+            hr3.b(title, null, 0L, 0L, sx0.o, 0L, 0L, 0, false, 0, 0, titleStyle, $composer, 1572870, 0, 131006);
+            yr3 captionStyle = ((kx3) $composer.j(typography)).n;
+            hr3.b(caption, null, colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, captionStyle, $composer, dirty >> 3 & 14 | 384, 0, 131066);
             $composer.p(true);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ei((byte) 14, $changed, title, severity);
+            endRestartGroup.d = new ei((byte) 14, $changed, title, caption);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class FaultCaseUi {
         // An unparseable or malformed due date shows as "PENDING" instead of failing the whole
         // row.
         if (date == null) {
-            return new DueBadge("PENDING", colorNeutral, false);
+            return new DueBadge("PENDING", colorPrimary, false);
         }
         // The difference is in whole calendar days, so the time of day never affects the label.
         // For example, a due date two days before today gives -2, which reads "2 DAYS OVERDUE".
@@ -156,11 +156,11 @@ public abstract class FaultCaseUi {
             return new DueBadge("DUE TODAY", colorWarning, false);
         } else {
             if (diff == 1) {
-                return new DueBadge("DUE TOMORROW", colorNeutral, false);
+                return new DueBadge("DUE TOMORROW", colorPrimary, false);
             }
             // Reached only when diff is 2 or more, so the plural "DAYS" always fits, as in "IN 5
             // DAYS".
-            return new DueBadge(rh2.i("IN ", " DAYS", diff), colorNeutral, false);
+            return new DueBadge(rh2.i("IN ", " DAYS", diff), colorPrimary, false);
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class FaultCaseUi {
             case "repair-attempt":
             case "quote":
             case "garage-visit":
-                return colorNeutral;
+                return colorPrimary;
             case "confirmed-fix":
             case "part-replaced":
                 return colorResolved;
@@ -209,7 +209,7 @@ public abstract class FaultCaseUi {
             return colorWarning;
         }
         if (we1.j($this$colorForRow.getSeverity(), "monitor")) {
-            return colorNeutral;
+            return colorPrimary;
         }
         return colorDefault;
     }
@@ -275,10 +275,10 @@ public abstract class FaultCaseUi {
     }
 
     /**
-     * The width is left unspecified (NaN) and the height is fixed at defaultIconSize. When
-     * centred, the border uses the selected colour at half opacity.
+     * The width is left unspecified (NaN) and the height is fixed at touchTargetSize. When
+     * enabled, the border uses the colour at half opacity.
      */
-    public static final void SelectableChip(String label, xy0 textAlign, n62 modifier, boolean centred, long selectedColor, y01 $composer, int $changed, int $default) {
+    public static final void SecondaryButton(String label, xy0 onClick, n62 modifier, boolean enabled, long color, y01 $composer, int $changed, int $default) {
         int dirty;
         int dirty2;
         n62 modifier2;
@@ -288,7 +288,7 @@ public abstract class FaultCaseUi {
         } else {
             dirty = $changed;
         }
-        dirty |= $composer.h(textAlign) ? 32 : 16;
+        dirty |= $composer.h(onClick) ? 32 : 16;
         modifier2 = modifier;
         if (($default & 4) != 0) {
             dirty |= 384;
@@ -298,12 +298,12 @@ public abstract class FaultCaseUi {
         if (($default & 8) != 0) {
             dirty2 = dirty | 3072;
         } else {
-            dirty2 = dirty | ($composer.g(centred) ? 2048 : 1024);
+            dirty2 = dirty | ($composer.g(enabled) ? 2048 : 1024);
         }
         if (($default & 16) != 0) {
             dirty2 |= 24576;
         } else if (($changed & 24576) == 0) {
-            dirty2 |= $composer.e(selectedColor) ? 16384 : 8192;
+            dirty2 |= $composer.e(color) ? 16384 : 8192;
         }
         if (!$composer.N(dirty2 & 1, (dirty2 & 9363) != 9362)) {
             $composer.Q();
@@ -312,13 +312,13 @@ public abstract class FaultCaseUi {
                 modifier2 = k62.a;
             }
             if (($default & 8) != 0) {
-                centred = true;
+                enabled = true;
             }
             if (($default & 16) != 0) {
-                selectedColor = colorDefault;
+                color = colorDefault;
             }
-            n62 sized = ge3.a(modifier2, Float.NaN, defaultIconSize);
-            mm border = lw2.h(1.0F, centred ? yy.b(0.5F, selectedColor) : colorAccent);
+            n62 sized = ge3.a(modifier2, Float.NaN, touchTargetSize);
+            mm border = lw2.h(1.0F, enabled ? yy.b(0.5F, color) : colorOutline);
             k43 shape = l43.a(12.0F);
             pj2 buttonDefaults = hp.a;
             long unsetColor = yy.g;
@@ -335,16 +335,16 @@ public abstract class FaultCaseUi {
                 colors = new gp(containerColor, contentColor, containerColor, disabledContentColor);
                 colorScheme.X = colors;
             }
-            // Only the content colour is overridden with selectedColor. The unset slots keep the
+            // Only the content colour is overridden with color. The unset slots keep the
             // cached scheme values.
-            gp selectedColors = colors.a(unsetColor, selectedColor, unsetColor, unsetColor);
+            gp selectedColors = colors.a(unsetColor, color, unsetColor, unsetColor);
             z00 contentLambda = z33.w0(-1706746143, new ui(label, (byte) 3), $composer);
             int shifted = dirty2 >> 3;
-            ve1.k(textAlign, sized, centred, shape, selectedColors, border, null, contentLambda, $composer, shifted & 14 | 805306368 | shifted & 896);
+            ve1.k(onClick, sized, enabled, shape, selectedColors, border, null, contentLambda, $composer, shifted & 14 | 805306368 | shifted & 896);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new sq0(label, textAlign, modifier2, centred, selectedColor, $changed, $default, (byte) 1);
+            endRestartGroup.d = new sq0(label, onClick, modifier2, enabled, color, $changed, $default, (byte) 1);
         }
     }
 
@@ -379,8 +379,8 @@ public abstract class FaultCaseUi {
             // The modifier passed in is used directly and is never replaced by a default, so
             // callers must always supply one.
             n62 withSemantics = modifier.c(new bd(semanticsBlock, true));
-            vt secondary = i42.j(colorSurface, $composer, 6);
-            gg2.e(withSemantics, l43.a(12.0F), secondary, null, lw2.h(1.0F, colorAccent),
+            vt cardColors = i42.j(colorSurface, $composer, 6);
+            gg2.e(withSemantics, l43.a(12.0F), cardColors, null, lw2.h(1.0F, colorOutline),
                     z33.w0(1485534926, new vq0(kind, textColor, label, (byte) 0), $composer),
                     $composer, 221184, 8);
         }
@@ -395,7 +395,7 @@ public abstract class FaultCaseUi {
      * radius gives a pill shape. The modifier argument is ignored and the default modifier is used
      * instead.
      */
-    public static final void IconBadge(String text, long color, n62 modifier, y01 $composer, int $changed) {
+    public static final void TextBadge(String text, long color, n62 modifier, y01 $composer, int $changed) {
         n62 modifier2;
         $composer.W(-1928190588);
         int dirty = $changed | ($composer.f(text) ? 4 : 2);
@@ -422,11 +422,11 @@ public abstract class FaultCaseUi {
     }
 
     /**
-     * Like SelectableChip, but colours come from the shared button defaults, with selectedColor as
+     * Like SecondaryButton, but colours come from the shared button defaults, with color as
      * the container and colorBackground as the content. The default selected colour is
-     * colorNeutral here, not colorDefault.
+     * colorPrimary here, not colorDefault.
      */
-    public static final void ToggleChip(final String label, xy0 textAlign, n62 modifier, boolean centred, long selectedColor, y01 $composer, final int $changed, int $default) {
+    public static final void PrimaryButton(final String label, xy0 onClick, n62 modifier, boolean enabled, long color, y01 $composer, final int $changed, int $default) {
         int dirty;
         int dirty2;
         n62 modifier2;
@@ -436,7 +436,7 @@ public abstract class FaultCaseUi {
         } else {
             dirty = $changed;
         }
-        dirty |= $composer.h(textAlign) ? 32 : 16;
+        dirty |= $composer.h(onClick) ? 32 : 16;
         modifier2 = modifier;
         if (($default & 4) != 0) {
             dirty |= 384;
@@ -446,12 +446,12 @@ public abstract class FaultCaseUi {
         if (($default & 8) != 0) {
             dirty2 = dirty | 3072;
         } else {
-            dirty2 = dirty | ($composer.g(centred) ? 2048 : 1024);
+            dirty2 = dirty | ($composer.g(enabled) ? 2048 : 1024);
         }
         if (($default & 16) != 0) {
             dirty2 |= 24576;
         } else if (($changed & 24576) == 0) {
-            dirty2 |= $composer.e(selectedColor) ? 16384 : 8192;
+            dirty2 |= $composer.e(color) ? 16384 : 8192;
         }
         if (!$composer.N(dirty2 & 1, (dirty2 & 9363) != 9362)) {
             $composer.Q();
@@ -460,23 +460,23 @@ public abstract class FaultCaseUi {
                 modifier2 = k62.a;
             }
             if (($default & 8) != 0) {
-                centred = true;
+                enabled = true;
             }
             if (($default & 16) != 0) {
-                selectedColor = colorNeutral;
+                color = colorPrimary;
             }
-            n62 sized = ge3.a(modifier2, Float.NaN, defaultIconSize);
+            n62 sized = ge3.a(modifier2, Float.NaN, touchTargetSize);
             pj2 buttonDefaults = hp.a;
-            gp colors = hp.a(selectedColor, colorBackground, $composer);
+            gp colors = hp.a(color, colorBackground, $composer);
             k43 shape = l43.a(12.0F);
             z00 contentLambda = z33.w0(-195685483, new ui(label, (byte) 2), $composer);
             int shifted = dirty2 >> 3;
-            ve1.a(textAlign, sized, centred, shape, colors, null, null, null, contentLambda, $composer,
+            ve1.a(onClick, sized, enabled, shape, colors, null, null, null, contentLambda, $composer,
                     shifted & 14 | 805306368 | shifted & 896, 480);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new sq0(label, textAlign, modifier2, centred, selectedColor, $changed, $default, (byte) 0);
+            endRestartGroup.d = new sq0(label, onClick, modifier2, enabled, color, $changed, $default, (byte) 0);
         }
     }
 
@@ -492,7 +492,7 @@ public abstract class FaultCaseUi {
         } else {
             qt0 fillModifier = ge3.a;
             ll alignment = c81.t;
-            s43 painterResource = r43.a(od.a, alignment, $composer, 48);
+            s43 rowPolicy = r43.a(od.a, alignment, $composer, 48);
             int helper = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, fillModifier);
@@ -504,7 +504,7 @@ public abstract class FaultCaseUi {
                 $composer.i0();
             }
             u10 slotE = c81.E;
-            h42.v(slotE, $composer, painterResource);
+            h42.v(slotE, $composer, rowPolicy);
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
             Integer num = helper;
@@ -513,7 +513,7 @@ public abstract class FaultCaseUi {
             h42.s($composer);
             u10 slotC = c81.C;
             h42.v(slotC, $composer, materialized);
-            VerticalSpacer(valueColor, 8.0F, $composer, 54, 0);
+            ColorBar(valueColor, 8.0F, $composer, 54, 0);
             u52.a($composer, ge3.h(9.0F));
             pu1 weight = new pu1(1.0F, true);
             rz columnPolicy = pz.a(od.b, c81.w, $composer, 0);
@@ -530,8 +530,8 @@ public abstract class FaultCaseUi {
             h42.v(slotD, $composer, scope2);
             rh2.q(integer, $composer, slotF, $composer);
             h42.v(slotC, $composer, materialized2);
-            yr3 faultColors = ((kx3) $composer.j(mx3.a)).n;
-            hr3.b(label, null, colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, faultColors, $composer, 390, 0, 131066);
+            yr3 labelStyle = ((kx3) $composer.j(mx3.a)).n;
+            hr3.b(label, null, colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, labelStyle, $composer, 390, 0, 131066);
             hr3.b(value, null, 0L, 0L, sx0.o, 0L, 0L, 0, false, 0, 0, null, $composer, dirty >> 3 & 14 | 1572864, 0, 262078);
             // Two groups are closed here, first the inner column and then the outer row. They must
             // match the two nodes opened above.
@@ -545,10 +545,10 @@ public abstract class FaultCaseUi {
     }
 
     /**
-     * Stacks the status line, the subtitle and the footer with small top paddings. It skips only
+     * Stacks the status line, the title and the description with small top paddings. It skips only
      * when the composer reports no changes in $changed.
      */
-    public static final void FaultCaseCard(String title, String subtitle, String footer, y01 $composer, int $changed) {
+    public static final void TabHeader(String label, String title, String description, y01 $composer, int $changed) {
         $composer.W(582827371);
         if (!$composer.N($changed & 1, ($changed & 147) != 146)) {
             $composer.Q();
@@ -576,21 +576,21 @@ public abstract class FaultCaseUi {
             h42.s($composer);
             u10 slotC = c81.C;
             h42.v(slotC, $composer, materialized);
-            StatusText(title, 0L, null, $composer, 6, 6);
+            StatusText(label, 0L, null, $composer, 6, 6);
             nl0 typography = mx3.a;
-            yr3 faultColors = ((kx3) $composer.j(typography)).f;
+            yr3 titleStyle = ((kx3) $composer.j(typography)).f;
             sx0 fontWeight = sx0.p;
             TextBlockCall:
             {
-                hr3.b(subtitle, i42.M(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), 0L, 0L, fontWeight, 0L, 0L, 0, false, 0, 0, faultColors, $composer, 1572918, 0, 131004);
+                hr3.b(title, i42.M(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), 0L, 0L, fontWeight, 0L, 0L, 0, false, 0, 0, titleStyle, $composer, 1572918, 0, 131004);
             }
-            yr3 faultColors2 = ((kx3) $composer.j(typography)).l;
-            hr3.b(footer, i42.M(modifier, 0.0F, 3.0F, 0.0F, 0.0F, 13), colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, faultColors2, $composer, 438, 0, 131064);
+            yr3 descriptionStyle = ((kx3) $composer.j(typography)).l;
+            hr3.b(description, i42.M(modifier, 0.0F, 3.0F, 0.0F, 0.0F, 13), colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, descriptionStyle, $composer, 438, 0, 131064);
             $composer.p(true);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new a7(title, subtitle, footer, $changed, (byte) 7);
+            endRestartGroup.d = new a7(label, title, description, $changed, (byte) 7);
         }
     }
 
@@ -634,13 +634,13 @@ public abstract class FaultCaseUi {
     }
 
     /**
-     * hint and footnoteStyle default to null when their $default bits (4 and 8) are set.
+     * hint and action default to null when their $default bits (4 and 8) are set.
      */
-    public static final void LabeledRow(String label, String value, String hint, xy0 footnoteStyle, y01 $composer, int $changed, int $default) {
+    public static final void LabeledRow(String label, String value, String hint, xy0 action, y01 $composer, int $changed, int $default) {
         int dirty;
         int changed;
         String hint2;
-        xy0 footnoteStyle2;
+        xy0 action2;
         $composer.W(419027336);
         if (($changed & 6) == 0) {
             dirty = ($composer.f(label) ? 4 : 2) | $changed;
@@ -656,11 +656,11 @@ public abstract class FaultCaseUi {
         } else if (($changed & 384) == 0) {
             dirty |= $composer.f(hint) ? 256 : 128;
         }
-        footnoteStyle2 = footnoteStyle;
+        action2 = action;
         if (($default & 8) != 0) {
             changed = dirty | 3072;
         } else {
-            changed = dirty | ($composer.h(footnoteStyle) ? 2048 : 1024);
+            changed = dirty | ($composer.h(action) ? 2048 : 1024);
         }
         if (!$composer.N(changed & 1, (changed & 1171) != 1170)) {
             $composer.Q();
@@ -669,44 +669,43 @@ public abstract class FaultCaseUi {
                 hint2 = null;
             }
             if (($default & 8) != 0) {
-                footnoteStyle2 = null;
+                action2 = null;
             }
             qt0 fillModifier = ge3.a;
-            vt secondary = i42.j(colorSurface, $composer, 6);
-            gg2.e(fillModifier, l43.a(14.0F), secondary, null, lw2.h(1.0F, colorAccent),
-                    z33.w0(-1213988870, new jj(label, value, hint2, footnoteStyle2, (byte) 3), $composer),
+            vt cardColors = i42.j(colorSurface, $composer, 6);
+            gg2.e(fillModifier, l43.a(14.0F), cardColors, null, lw2.h(1.0F, colorOutline),
+                    z33.w0(-1213988870, new jj(label, value, hint2, action2, (byte) 3), $composer),
                     $composer, 221190, 8);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new xq0(label, value, hint2, footnoteStyle2, $changed, $default, (byte) 0);
+            endRestartGroup.d = new xq0(label, value, hint2, action2, $changed, $default, (byte) 0);
         }
     }
 
     /**
-     * Draws a fixed-width bar filled with the given colour, 9 units wide by default. Despite their
-     * names, height is the fill colour and modifier is the width.
+     * Draws a fixed-width bar filled with the given colour, 9 units wide by default.
      */
-    public static final void VerticalSpacer(long height, float modifier, y01 $composer, int $changed, int $default) {
+    public static final void ColorBar(long color, float width, y01 $composer, int $changed, int $default) {
         int dirty;
         $composer.W(-217621892);
         if (($changed & 6) == 0) {
-            dirty = $changed | ($composer.e(height) ? 4 : 2);
+            dirty = $changed | ($composer.e(color) ? 4 : 2);
         } else {
             dirty = $changed;
         }
         if (($default & 2) != 0) {
             dirty |= 48;
         } else if (($changed & 48) == 0) {
-            dirty |= $composer.c(modifier) ? 32 : 16;
+            dirty |= $composer.c(width) ? 32 : 16;
         }
         if (!$composer.N(dirty & 1, (dirty & 19) != 18)) {
             $composer.Q();
         } else {
             if (($default & 2) != 0) {
-                modifier = 9.0F;
+                width = 9.0F;
             }
-            n62 sized = ge3.e(k62.a, modifier);
+            n62 sized = ge3.e(k62.a, width);
             Object rememberedValue = $composer.K();
             // The semantics block depends on no parameter, so it is created once and reused for
             // the lifetime of this composition slot.
@@ -736,21 +735,21 @@ public abstract class FaultCaseUi {
             h42.s($composer);
             u10 slotC = c81.C;
             h42.v(slotC, $composer, materialized);
-            am3.a(ge3.b, l43.a, height, 0L, 0.0F, null, z33.c, $composer, ((dirty << 6) & 896) | 12582918, 120);
+            am3.a(ge3.b, l43.a, color, 0L, 0.0F, null, z33.c, $composer, ((dirty << 6) & 896) | 12582918, 120);
             $composer.p(true);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new rq0(height, modifier, $changed, $default);
+            endRestartGroup.d = new rq0(color, width, $changed, $default);
         }
     }
 
     /**
      * The height is fixed at 40 and the width is left free. When emphasized, the container uses
      * the colour at 18% opacity and the border uses the full colour. Otherwise the muted and
-     * accent colours are used.
+     * outline colours are used.
      */
-    public static final void ActionButton(String label, boolean emphasized, xy0 baseline, n62 modifier, long color, String subtitle, y01 $composer, int $changed, int $default) {
+    public static final void ActionButton(String label, boolean emphasized, xy0 onClick, n62 modifier, long color, String subtitle, y01 $composer, int $changed, int $default) {
         int dirty;
         int changed;
         int changed2;
@@ -765,7 +764,7 @@ public abstract class FaultCaseUi {
         }
         dirty |= $composer.g(emphasized) ? 32 : 16;
         if (($changed & 384) == 0) {
-            changed = dirty | ($composer.h(baseline) ? 256 : 128);
+            changed = dirty | ($composer.h(onClick) ? 256 : 128);
         } else {
             changed = dirty;
         }
@@ -795,24 +794,24 @@ public abstract class FaultCaseUi {
                 modifier2 = k62.a;
             }
             if (($default & 16) != 0) {
-                color = colorNeutral;
+                color = colorPrimary;
             }
             if (($default & 32) != 0) {
                 subtitle2 = null;
             }
-            // modifier, color and subtitle default to the base modifier, colorNeutral and null
+            // modifier, color and subtitle default to the base modifier, colorPrimary and null
             // respectively.
             n62 sized = ge3.c(modifier2, 40.0F, Float.NaN);
             long containerColor = emphasized ? yy.b(0.18F, color) : colorMuted;
             k43 shape = l43.a(10.0F);
-            mm border = lw2.h(1.0F, emphasized ? color : colorAccent);
-            am3.b(baseline, sized, false, shape, containerColor, 0L, 0.0F, border, null,
+            mm border = lw2.h(1.0F, emphasized ? color : colorOutline);
+            am3.b(onClick, sized, false, shape, containerColor, 0L, 0.0F, border, null,
                     z33.w0(597573640, new o9(emphasized, label, color, subtitle2), $composer),
                     $composer, (changed3 >> 6) & 14, 740);
         }
         ay2 endRestartGroup = $composer.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new tq0(label, emphasized, baseline, modifier2, color, subtitle2, $changed, $default);
+            endRestartGroup.d = new tq0(label, emphasized, onClick, modifier2, color, subtitle2, $changed, $default);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ReminderDetailLambda implements Lambda3 {
             CompositeKeyUpdater.apply(rowCompositeHash, composer2, ComposeCore.SetCompositeKeyHash, composer2);
             StateFactory.set(ComposeCore.SetModifier, composer2, rowModifier);
             SummaryInfo summaryInfo = this.summary;
-            FaultCaseUi.VerticalSpacer(summaryInfo.color, 10.0f, composer2, 48, 0);
+            FaultCaseUi.ColorBar(summaryInfo.color, 10.0f, composer2, 48, 0);
             Spacers.spacer(composer2, TextStyle.dp(10.0f));
             // The weighted text column takes whatever row width the colour bar and badge leave.
             Weight weight = new Weight(1.0f, true);
@@ -121,10 +121,10 @@ public final class ReminderDetailLambda implements Lambda3 {
             // This ends the text column; the next endGroup ends the header row.
             composer2.endGroup(true);
             Spacers.spacer(composer2, TextStyle.dp(8.0f));
-            FaultCaseUi.IconBadge(summaryInfo.label, summaryInfo.color, null, composer2, 0);
+            FaultCaseUi.TextBadge(summaryInfo.label, summaryInfo.color, null, composer2, 0);
             composer2.endGroup(true);
             // NaN leaves the height unconstrained, so only the width is set to the icon size.
-            Shape sizeModifier = TextStyle.size(CoroutineRunner.padding(innerModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13), FaultCaseUi.defaultIconSize, Float.NaN);
+            Shape sizeModifier = TextStyle.size(CoroutineRunner.padding(innerModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13), FaultCaseUi.touchTargetSize, Float.NaN);
             RowMeasurePolicy rowMeasurePolicy2 = RowPolicyFactory.create(Arrangements.Start, verticalAlignment, composer2, 48);
             int actionRowHash = Long.hashCode(composer2.compoundKeyHash);
             CompositionLocalMap actionRowLocals = composer2.currentCompositionLocalScope();
@@ -162,7 +162,7 @@ public final class ReminderDetailLambda implements Lambda3 {
             }
             // The button's icon area uses the same size as the row above, so the actions stay
             // aligned.
-            Helpers.Button((Alignment) rememberedOpen, TextStyle.size(companion, FaultCaseUi.defaultIconSize, Float.NaN), false, null, null, null, SuspendUtil.DefaultShape, composer2, 805306416, 508);
+            Helpers.Button((Alignment) rememberedOpen, TextStyle.size(companion, FaultCaseUi.touchTargetSize, Float.NaN), false, null, null, null, SuspendUtil.DefaultShape, composer2, 805306416, 508);
             // These close the action row and then the outer column, in that order.
             composer2.endGroup(true);
             composer2.endGroup(true);

@@ -61,7 +61,7 @@ public final class ScreenComposable implements TriFunction {
                     StateFactory.applyChanges(composer);
                     StateFactory.update(NodeConstants.SET_MODIFIER, composer, currentComposer);
                     // A spinner with no progress value, shown above the text.
-                    ProgressIndicator.circular(null, FaultCaseUi.colorNeutral, 0.0f, 0L, 0, 0.0f, composer, 48, 61);
+                    ProgressIndicator.circular(null, FaultCaseUi.colorPrimary, 0.0f, 0L, 0, 0.0f, composer, 48, 61);
                     BaseModifier base = BaseModifier.INSTANCE;
                     // Adds only 18 of top padding to separate the title from the spinner.
                     UiModifier syncProgress2 = CoroutineRunner.paddingEdges(base, 0.0f, 18f, 0.0f, 0.0f, 13);
@@ -240,7 +240,7 @@ public final class ScreenComposable implements TriFunction {
                 itemScope.getClass();
                 if (composer.shouldRender(changed & 0x1, ((changed & 17) != 16))) {
                     // Section card for the fault register.
-                    FaultCaseUi.FaultCaseCard("FAULT REGISTER", "Faults & repairs", "Every symptom, garage visit and repair stays attached to one evidence trail.", composer, 438);
+                    FaultCaseUi.TabHeader("FAULT REGISTER", "Faults & repairs", "Every symptom, garage visit and repair stays attached to one evidence trail.", composer, 438);
                 } else {
                     composer.skipGroup();
                 }
@@ -254,7 +254,7 @@ public final class ScreenComposable implements TriFunction {
                 itemScope.getClass();
                 if ((composer.shouldRender(changed & 0x1, ((changed & 17) != 16)))) {
                     // Section card for the account area.
-                    FaultCaseUi.FaultCaseCard("ACCOUNT", "More", "Profile, notifications, subscription status, privacy and app controls.", composer, 438);
+                    FaultCaseUi.TabHeader("ACCOUNT", "More", "Profile, notifications, subscription status, privacy and app controls.", composer, 438);
                 } else {
                     composer.skipGroup();
                 }
@@ -339,7 +339,7 @@ public final class ScreenComposable implements TriFunction {
                 itemScope.getClass();
                 if ((composer.shouldRender(changed & 0x1, ((changed & 17) != 16)))) {
                     // Section card for reminders.
-                    FaultCaseUi.FaultCaseCard("FOLLOW-UP", "Reminders", "Keep garage checks, monitoring and service follow-ups visible before they slip.", composer, 438);
+                    FaultCaseUi.TabHeader("FOLLOW-UP", "Reminders", "Keep garage checks, monitoring and service follow-ups visible before they slip.", composer, 438);
                 } else {
                     composer.skipGroup();
                 }

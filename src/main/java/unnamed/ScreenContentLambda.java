@@ -87,7 +87,7 @@ public final class ScreenContentLambda implements Lambda3 {
                         rememberedSaveAction = preferencesSaveAction;
                     }
                     // The save chip is enabled only when editable is true and busy is false.
-                    FaultCaseUi.ToggleChip(saveLabel, (Alignment) rememberedSaveAction, null, !this.busy && this.editable, 0L, composer2, 0, 20);
+                    FaultCaseUi.PrimaryButton(saveLabel, (Alignment) rememberedSaveAction, null, !this.busy && this.editable, 0L, composer2, 0, 20);
                     break;
                 } else {
                     composer2.skipToGroupEnd();
@@ -104,7 +104,7 @@ public final class ScreenContentLambda implements Lambda3 {
                     // The nested lambda is created with kind 0 and forwards the same states, flags
                     // and inner callback. The key passed to create identifies that lambda across
                     // recompositions.
-                    FaultCaseUi.ActionRow("NOTIFICATIONS", null, 0L, ComposableLambda.create(310472361, new ScreenContentLambda(remindersState2, followUpState2, updatesState2, this.editable, innerLambda2, this.busy, (byte) 0), composer3), composer3, 3078, 6);
+                    FaultCaseUi.SectionCard("NOTIFICATIONS", null, 0L, ComposableLambda.create(310472361, new ScreenContentLambda(remindersState2, followUpState2, updatesState2, this.editable, innerLambda2, this.busy, (byte) 0), composer3), composer3, 3078, 6);
                     break;
                 } else {
                     composer3.skipToGroupEnd();
@@ -162,8 +162,8 @@ public final class ScreenContentLambda implements Lambda3 {
                     // Weight 1 with fill on each chip splits the row width equally between its two
                     // chips.
                     Weight noteChipModifier = new Weight(1.0f, true);
-                    FaultCaseUi.ToggleChip("Add note", onAddNote, noteChipModifier, !readOnly, 0L, composer4, 6, 16);
-                    FaultCaseUi.SelectableChip("Garage visit", onGarageVisit, new Weight(1.0f, true), !readOnly, 0L, composer4, 6, 16);
+                    FaultCaseUi.PrimaryButton("Add note", onAddNote, noteChipModifier, !readOnly, 0L, composer4, 6, 16);
+                    FaultCaseUi.SecondaryButton("Garage visit", onGarageVisit, new Weight(1.0f, true), !readOnly, 0L, composer4, 6, 16);
                     composer4.endGroup(true);
                     RowMeasurePolicy rowMeasurePolicy3 = RowPolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), verticalAlignment, composer4, 6);
                     int rowHash3 = Long.hashCode(composer4.compoundKeyHash);
@@ -180,13 +180,13 @@ public final class ScreenContentLambda implements Lambda3 {
                     CompositeKeyUpdater.apply(rowHash3, composer4, setCompositeKeyHash, composer4);
                     StateFactory.set(setModifier, composer4, rowModifier3);
                     Weight editChipModifier = new Weight(1.0f, true);
-                    FaultCaseUi.SelectableChip("Edit case", onEditCase, editChipModifier, !readOnly, 0L, composer4, 6, 16);
+                    FaultCaseUi.SecondaryButton("Edit case", onEditCase, editChipModifier, !readOnly, 0L, composer4, 6, 16);
                     String shareLabel = preparing ? "Preparing…" : "Share PDF";
                     Weight shareChipModifier = new Weight(1.0f, true);
                     // Share is blocked while a PDF is being prepared, as well as in read-only
                     // mode, and its label shows "Preparing…" meanwhile.
                     boolean shareEnabled = !readOnly && !preparing;
-                    FaultCaseUi.ToggleChip(shareLabel, onSharePdf, shareChipModifier, shareEnabled, FaultCaseUi.colorWarning, composer4, 24576, 0);
+                    FaultCaseUi.PrimaryButton(shareLabel, onSharePdf, shareChipModifier, shareEnabled, FaultCaseUi.colorWarning, composer4, 24576, 0);
                     composer4.endGroup(true);
                     TextBlock.text("The case PDF is a factual record. Evidence is listed by filename and remains private unless you separately share the files.", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, ((Colors) composer4.consume(ThemeColors.LocalColors)).captionStyle, composer4, 390, 0, 131066);
                     // This closes the outer column; the two endGroup calls before it closed the

@@ -35,7 +35,7 @@ public final class SubscriptionSection implements lz0 {
                 if (composer.N(changed & 0x1, (changed & 0x11) != 0x10)) {
                     // The nested instance is built with kind 0, so the action row's content is the
                     // plan card of case 0.
-                    FaultCaseUi.ActionRow("SUBSCRIPTION", null, 0L, z33.w0(479723946, new SubscriptionSection(snapshot, (byte) 0), composer), composer, 3078, 6);
+                    FaultCaseUi.SectionCard("SUBSCRIPTION", null, 0L, z33.w0(479723946, new SubscriptionSection(snapshot, (byte) 0), composer), composer, 3078, 6);
                 }
                 else {
                     // Skipping must still tell the composer to move past this group, or the slot
@@ -131,7 +131,7 @@ public final class SubscriptionSection implements lz0 {
                     else {
                         badgeColor = FaultCaseUi.colorWarning;
                     }
-                    FaultCaseUi.IconBadge(upperCase, badgeColor, null, composer3, 0);
+                    FaultCaseUi.TextBadge(upperCase, badgeColor, null, composer3, 0);
                     // Closes the row opened above.
                     composer3.p(true);
                     final String currentPeriodEnd = snapshot.getSubscription().getCurrentPeriodEnd();
