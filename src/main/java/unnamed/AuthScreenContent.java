@@ -78,7 +78,7 @@ public final class AuthScreenContent implements Lambda3 {
             LocalKey typeScaleKey = ThemeColors.local;
             TextAppearance titleStyle = ((TypeScale) ui.consume(typeScaleKey)).headline;
             TextBlock.text("Carvault", null, 0L, 0L, TextColor.emphasis, 0L, 0L, 0, false, 0, 0, titleStyle, ui, 1572870, 0, 131006);
-            long mutedText = AppUi.mutedText;
+            long mutedText = FaultCaseUi.colorSecondary;
             TextBlock.text("Your car problem. Properly recorded.", null, mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, null, ui, 390, 0,
                     262138);
             BaseModifier baseModifier = BaseModifier.instance;
@@ -113,7 +113,7 @@ public final class AuthScreenContent implements Lambda3 {
                 signInClick = new FormResetAction(mode, errorState, (byte) 0);
                 ui.updateRememberedValue(signInClick);
             }
-            AppUi.segmentButton("Sign in", signInSelected, (Lambda0) signInClick, new WeightModifier(1.0F, true), 0L, null, ui, 390, 48);
+            FaultCaseUi.ActionButton("Sign in", signInSelected, (Lambda0) signInClick, new WeightModifier(1.0F, true), 0L, null, ui, 390, 48);
             AuthMode modeForSignUp = (AuthMode) mode.getValue();
             AuthMode signUp = AuthMode.SIGN_UP;
             boolean signUpSelected = modeForSignUp == signUp;
@@ -123,7 +123,7 @@ public final class AuthScreenContent implements Lambda3 {
                 signUpClick = new SubmitAction(mode, errorState, messageState, (byte) 0);
                 ui.updateRememberedValue(signUpClick);
             }
-            AppUi.segmentButton("Create account", signUpSelected, (Lambda0) signUpClick, new WeightModifier(1.0F, true), 0L, null, ui, 390, 48);
+            FaultCaseUi.ActionButton("Create account", signUpSelected, (Lambda0) signUpClick, new WeightModifier(1.0F, true), 0L, null, ui, 390, 48);
             ui.end(true);
             Spacers.space(ui, Sizes.height(baseModifier, 14.0F));
             AuthMode formMode = (AuthMode) mode.getValue();
@@ -186,7 +186,7 @@ public final class AuthScreenContent implements Lambda3 {
             if (!TextUtil.isBlank((String) messageState.getValue())) {
                 ui.startGroup(1110897156);
                 UiModifier messageModifier = CoroutineRunner.padEdges(fillWidth, 0.0F, 12.0F, 0.0F, 0.0F, 13);
-                long infoColor = AppUi.infoColor;
+                long infoColor = FaultCaseUi.colorPrimary;
                 long messageBackground = ColorUtil.withAlpha(0.1F, infoColor);
                 Panels.panel(messageModifier, RoundedCorners.shape(12.0F), messageBackground, 0L, 0.0F, ModifierUtil.stroke(1.0F, ColorUtil.withAlpha(0.5F, infoColor)),
                         ComposableLambdas.remember(-1961978059, new ErrorText(messageState, (byte) 2), ui), ui, 14156166, 56);
@@ -200,7 +200,7 @@ public final class AuthScreenContent implements Lambda3 {
             if (!TextUtil.isBlank((String) errorState.getValue())) {
                 ui.startGroup(1111406920);
                 UiModifier errorModifier = CoroutineRunner.padEdges(fillWidth, 0.0F, 12.0F, 0.0F, 0.0F, 13);
-                long errorColor = AppUi.errorColor;
+                long errorColor = FaultCaseUi.colorDanger;
                 long errorBackground = ColorUtil.withAlpha(0.1F, errorColor);
                 Panels.panel(errorModifier, RoundedCorners.shape(12.0F), errorBackground, 0L, 0.0F, ModifierUtil.stroke(1.0F, ColorUtil.withAlpha(0.5F, errorColor)),
                         ComposableLambdas.remember(1848043988, new ErrorText(errorState, (byte) 3), ui), ui, 14156166, 56);
@@ -235,7 +235,7 @@ public final class AuthScreenContent implements Lambda3 {
             }
             // This call passes no loading flag. Enabled state comes from submitEnabled, and
             // loading changes only the label here.
-            AppUi.primaryButton(buttonLabel, (Lambda0) onSubmit, CoroutineRunner.padEdges(fillWidth, 0.0F, 18.0F, 0.0F, 0.0F, 13), this.submitEnabled, 0L, ui, 384, 16);
+            FaultCaseUi.PrimaryButton(buttonLabel, (Lambda0) onSubmit, CoroutineRunner.padEdges(fillWidth, 0.0F, 18.0F, 0.0F, 0.0F, 13), this.submitEnabled, 0L, ui, 384, 16);
             TextBlock.text("Native Android \u00b7 the same secure Carvault account and data as the website.",
                     CoroutineRunner.padEdges(baseModifier, 0.0F, 22.0F, 0.0F, 0.0F, 13), mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) ui.consume(typeScaleKey)).caption, ui,
                     438, 0, 131064);

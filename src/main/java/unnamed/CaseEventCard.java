@@ -50,11 +50,11 @@ public final class CaseEventCard implements Lambda2 {
             String title = this.title;
             long accentColor = this.accentColor;
             TextBlock.text(title, null, accentColor, 0L, accent, 0L, 0L, 0, false, 0, 0, null, ui, 1572864, 0, 262074);
-            long mutedText = AppUi.mutedText;
+            long mutedText = FaultCaseUi.colorSecondary;
             TextAppearance bodyStyle = ((TypeScale) ui.consume(ThemeColors.local)).body;
             UiModifier subtitleModifier = CoroutineRunner.padEdges(baseModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13);
             TextBlock.text(subtitle, subtitleModifier, mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, bodyStyle, ui, 432, 0, 131064);
-            UiModifier buttonModifier = Sizes.sizeIn(baseModifier, AppUi.iconSize, Float.NaN);
+            UiModifier buttonModifier = Sizes.sizeIn(baseModifier, FaultCaseUi.touchTargetSize, Float.NaN);
             // Button content is remembered under a fixed key and built from actionLabel and
             // accentColor.
             LambdaContent content = ComposableLambdas.remember(742240227, new CaseEventContent(actionLabel, accentColor), ui);

@@ -81,15 +81,15 @@ public final class ComposeContentLambda implements Lambda3 {
                 Updaters.set(UiNodeOps.setCompositeKeyHash, composer2, keyHashValue);
                 Updaters.updateNode(composer2);
                 Updaters.set(UiNodeOps.setModifier, composer2, materialized);
-                FaultCaseUi.badge("SYNC PROBLEM", FaultCaseUi.badgeColor, null, composer2, 54, 4);
+                FaultCaseUi.StatusText("SYNC PROBLEM", FaultCaseUi.colorDanger, null, composer2, 54, 4);
                 TypeStyle headingStyle = ((TypeScale) composer2.consume(TypeScaleLocals.local)).heading;
                 TextWeight titleWeight = TextWeight.STRONG;
                 TextBlock.text("Faultfolio needs attention", RecordOps.paddingSides(ModifierRoot.INSTANCE, 0.0f, 4.0f, 0.0f, 0.0f, 13), 0L, 0L, titleWeight, 0L, 0L, 0, false, 0, 0, headingStyle, composer2, 1572918, 0, 131004);
                 FillModifier fullWidth = SizeModifiers.fullWidth;
                 UiModifier surfaceModifier = RecordOps.paddingSides(fullWidth, 0.0f, 14.0f, 0.0f, 0.0f, 13);
-                long surfaceColor = FaultCaseUi.surfaceColor;
-                SurfaceBox.surface(surfaceModifier, RoundedShapes.rounded(12.0f), surfaceColor, 0L, 0.0f, FaultUtils.border(1.0f, FaultCaseUi.borderColor), ComposableLambdas.remember(-1857157186, new MessageBody(str, (byte) 0), composer2), composer2, 14156166, 56);
-                FaultCaseUi.actionButton("Try again", onRetry, RecordOps.paddingSides(fullWidth, 0.0f, 18.0f, 0.0f, 0.0f, 13), false, 0L, composer2, 390, 24);
+                long surfaceColor = FaultCaseUi.colorSurface;
+                SurfaceBox.surface(surfaceModifier, RoundedShapes.rounded(12.0f), surfaceColor, 0L, 0.0f, FaultUtils.border(1.0f, FaultCaseUi.colorOutline), ComposableLambdas.remember(-1857157186, new MessageBody(str, (byte) 0), composer2), composer2, 14156166, 56);
+                FaultCaseUi.PrimaryButton("Try again", onRetry, RecordOps.paddingSides(fullWidth, 0.0f, 18.0f, 0.0f, 0.0f, 13), false, 0L, composer2, 390, 24);
                 // Closes the node opened by startReusableNode; the skip path returns earlier,
                 // before any node was started.
                 composer2.end(true);
@@ -106,7 +106,7 @@ public final class ComposeContentLambda implements Lambda3 {
                 } else {
                     // The subtitle is built from the shown list size and the account's total event
                     // count.
-                    FaultCaseUi.sectionHeader("Recent activity", Strings.countPhrase(list.size(), accountSnapshot.getEvents().size(), "latest ", " of "), composer3, 6);
+                    FaultCaseUi.SectionHeader("Recent activity", Strings.countPhrase(list.size(), accountSnapshot.getEvents().size(), "latest ", " of "), composer3, 6);
                 }
                 return unit;
             case 2:
@@ -119,7 +119,7 @@ public final class ComposeContentLambda implements Lambda3 {
                 if (!composer4.shouldExecute(bit6 & 1, (bit6 & 17) != 16)) {
                     composer4.skipToGroupEnd();
                 } else {
-                    long color = FaultCaseUi.advisoryColor;
+                    long color = FaultCaseUi.colorDanger;
                     String j = Strings.concat("\u201c", faultCaseRow.getTitle(), "\u201d is flagged stop-driving. Seek a professional assessment before driving.");
                     // The click action is rebuilt only when the callback or the row instance
                     // changes, so the advisory keeps one stable action between recompositions.

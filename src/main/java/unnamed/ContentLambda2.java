@@ -73,9 +73,9 @@ public final class ContentLambda2 implements Lambda2 {
 
                         UiModifier badgeSize = SizeModifiers.size(empty, 36.0F);
                         ColorValue[] colors = new ColorValue[2];
-                        long start = FaultCaseUi.gradientStart;
+                        long start = FaultCaseUi.colorPrimary;
                         colors[0] = new ColorValue(start);
-                        long end = FaultCaseUi.gradientEnd;
+                        long end = FaultCaseUi.colorDefault;
                         colors[1] = new ColorValue(end);
                         List list = CollectionUtils.listOf(colors);
                         UiModifier badge = BackgroundModifiers.background(badgeSize, new GradientBrush(list, 9187343241974906880L), RoundedShapes.rounded(10.0F), 4);
@@ -125,7 +125,7 @@ public final class ContentLambda2 implements Lambda2 {
                         KeyHashes.setCompositeKeyHash(columnHashCode, composer, setKey, composer);
                         ComposeOps.set(setModifier, composer, columnModifier);
                         TextBlock.Text("Faultfolio", null, 0L, 0L, heavy, 0L, 0L, 0, false, 0, 0, ((ThemeColors) composer.consume(ThemeColorsLocal.current)).headline, composer, 1572870, 0, 131006);
-                        TextBlock.Text("VEHICLE EVIDENCE", null, FaultCaseUi.mutedText, FaultCaseUi.captionSize, TextWeight.BOLD, TextUnits.fromDouble(1.2), 0L, 0, false, 0, 0, null, composer, 102261126, 0, 261802);
+                        TextBlock.Text("VEHICLE EVIDENCE", null, FaultCaseUi.colorSecondary, FaultCaseUi.labelFontSize, TextWeight.BOLD, TextUnits.fromDouble(1.2), 0L, 0, false, 0, 0, null, composer, 102261126, 0, 261802);
                         composer.endGroup(true);
                         // The second close ends the inner row, which holds the badge and the title
                         // column.

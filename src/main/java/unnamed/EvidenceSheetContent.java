@@ -76,7 +76,7 @@ public final class EvidenceSheetContent implements lz0
             int fileCount = this.count;
             // Pluralizes "file" for every count except exactly 1, so 0 gives "0 files".
             String message = fileCount + " file" + (fileCount == 1 ? "" : "s") + " ready. Choose the fault case this evidence belongs to.";
-            long secondary = AppColors.colorSecondary;
+            long secondary = FaultCaseUi.colorSecondary;
             k62 base = k62.a;
             hr3.b(message, i42.M(base, 0.0F, 6.0F, 0.0F, 16.0F, 5), secondary, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0x1B0, 0, 0x3FFF8);
             List cases = this.cases;
@@ -85,7 +85,7 @@ public final class EvidenceSheetContent implements lz0
                 // Each branch opens a group with its own key so that switching branches replaces
                 // the subtree rather than reusing it.
                 composer.V(-880541574);
-                gg2.e(ge3.a, null, i42.j(AppColors.colorSurface, composer, 6), null, lw2.h(1.0F, AppColors.colorAccent), SheetComposables.emptyStateContent, composer, 221190, 10);
+                gg2.e(ge3.a, null, i42.j(FaultCaseUi.colorSurface, composer, 6), null, lw2.h(1.0F, FaultCaseUi.colorOutline), SheetComposables.emptyStateContent, composer, 221190, 10);
                 composer.p(false);
             }
             else

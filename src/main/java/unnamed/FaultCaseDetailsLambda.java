@@ -109,12 +109,12 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
             TextComposables.text(title, new WeightModifier(1.0F, true), 0L, 0L, emphasized, 0L, 0L, 2, false, 2, 0, null,
                     composer, 1572864, 24960, 241596);
             CommonUtils.spacer(composer, SizeModifiers.width(8.0F));
-            FaultUi.statusBadge(FaultUi.statusOf(row), seed, null, composer, 0);
+            FaultCaseUi.TextBadge(FaultCaseUi.statusLabel(row), seed, null, composer, 0);
             // Closes the title row, so the summary lines stack below it.
             composer.end(true);
             // Produces text such as "Brakes · " followed by the severity label.
             String summary = row.getCategory() + " \u00b7 " + FaultSeverity.INSTANCE.label(row.getSeverity());
-            long mutedColor = FaultUi.mutedColor;
+            long mutedColor = FaultCaseUi.colorSecondary;
             LocalKey localTypography = TypographyLocals.localTypography;
             TextComposables.text(summary, null, mutedColor, 0L, null, 0L, 0L, 2, false, 1, 0,
                     ((TypographySet) composer.consume(localTypography)).bodySmall, composer, 384, 24960, 110586);
@@ -134,7 +134,7 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
             } else {
                 composer.startReplaceGroup(-510412399);
                 String nextLine = "Next: ".concat(nextAction);
-                long accentColor = FaultUi.accentColor;
+                long accentColor = FaultCaseUi.colorDefault;
                 TextStyleSpec style = ((TypographySet) composer.consume(localTypography)).bodySmall;
                 TextComposables.text(nextLine, PaddingModifiers.paddingWithDefaults(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13),
                         accentColor, 0L, null, 0L, 0L, 2, false, 1, 0, style, composer, 432, 24960, 110584);

@@ -30,7 +30,7 @@ public final class FaultCaseLambda implements Lambda3 {
                         String text = "This fault is still active.";
                         TextBlock.Text(text, null, 0L, 0L, TextWeight.BOLD, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078);
                         text = "Fixed? Record the outcome and Faultfolio adds a \u201cConfirmed fix\u201d entry, stamps the date and closes the case. Your whole history is kept.";
-                        long mutedColor = FaultCaseUi.mutedText;
+                        long mutedColor = FaultCaseUi.colorSecondary;
                         ThemeColors currentTheme = (ThemeColors) composer.consume(ThemeColorsLocal.current);
                         TextBlock.Text(text, null, mutedColor, 0L, null, 0L, 0L, 0, false, 0, 0, currentTheme.body, composer, 390, 0, 131066);
                         String outcome = row.getOutcome();
@@ -44,9 +44,9 @@ public final class FaultCaseLambda implements Lambda3 {
                             // so the slot layout stays stable when the outcome appears or
                             // disappears.
                             composer.startReplaceGroup(-1252954915);
-                            long cardColor = FaultCaseUi.cardBackground;
+                            long cardColor = FaultCaseUi.colorMuted;
                             RoundedShape shape = RoundedShapes.rounded(10.0F);
-                            OutlineStroke borderOutline = CommonHelpers.border(1.0F, FaultCaseUi.cardBorder);
+                            OutlineStroke borderOutline = CommonHelpers.border(1.0F, FaultCaseUi.colorOutline);
                             ComposableContent cardContent = ComposableLambdas.create(-733207952, new RowTextLambda(outcome, row, (byte) 6), composer);
                             Cards.Card(SizeModifiers.fillWidth, shape, cardColor, 0L, 0.0F, borderOutline, cardContent, composer, 14156166, 56);
                             composer.endGroup(false);
@@ -57,7 +57,7 @@ public final class FaultCaseLambda implements Lambda3 {
 
                         // The resolve button is disabled while enabled is true, the same inverse
                         // sense used for the edit button.
-                        FaultCaseUi.ActionButton("\u2713  Mark as resolved", onResolve, SizeModifiers.fillWidth, !this.enabled, FaultCaseUi.accent, composer, 24966, 0);
+                        FaultCaseUi.PrimaryButton("\u2713  Mark as resolved", onResolve, SizeModifiers.fillWidth, !this.enabled, FaultCaseUi.colorPrimary, composer, 24966, 0);
                     } else {
                         composer.skipGroup();
                     }
@@ -96,7 +96,7 @@ public final class FaultCaseLambda implements Lambda3 {
                         } else {
                             composer.startReplaceGroup(-179922689);
                             composer.endGroup(false);
-                            textColor = FaultCaseUi.mutedText;
+                            textColor = FaultCaseUi.colorSecondary;
                         }
 
                         TextBlock.Text(nextAction, null, textColor, 0L, weight, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262074);
@@ -135,7 +135,7 @@ public final class FaultCaseLambda implements Lambda3 {
 
                             // The due text and status badge sit in a row spaced 8 apart; the two
                             // endGroup calls close the row node and then the replace group.
-                            TextBlock.Text(StringUtils.concat("Due ", FaultCaseUi.formatDate(dueOn)), null, FaultCaseUi.mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138);
+                            TextBlock.Text(StringUtils.concat("Due ", FaultCaseUi.formatDate(dueOn)), null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138);
 
                             FaultCaseUi.TextBadge(label.primary, label.secondary, null, composer, 0);
                             composer.endGroup(true);
@@ -150,7 +150,7 @@ public final class FaultCaseLambda implements Lambda3 {
                             buttonText = "Set next action";
                         }
 
-                        FaultCaseUi.ActionButton(buttonText, onEdit, null, !this.enabled, 0L, composer, 0, 20);
+                        FaultCaseUi.SecondaryButton(buttonText, onEdit, null, !this.enabled, 0L, composer, 0, 20);
                     } else {
                         composer.skipGroup();
                     }

@@ -34,25 +34,25 @@ public final class FaultCaseSectionLambda implements ExceptionThrowerLambda {
                         // has its own group key and closes with end(false).
                         if (!row.getFaultCodes().isEmpty()) {
                             composer.startReplaceGroup(293018152);
-                            FaultUi.labeledRow("Fault codes", ListUtil.joinToString(row.getFaultCodes(), ", ", null, null, null, 62),
-                                    FaultUi.accentColor, composer, 390);
+                            FaultCaseUi.InfoTile("Fault codes", ListUtil.joinToString(row.getFaultCodes(), ", ", null, null, null, 62),
+                                    FaultCaseUi.colorDefault, composer, 390);
                         } else {
                             composer.startReplaceGroup(493699236);
                         }
                         composer.end(false);
                         if (!row.getWarningLights().isEmpty()) {
                             composer.startReplaceGroup(293022416);
-                            FaultUi.labeledRow("Warning lights",
+                            FaultCaseUi.InfoTile("Warning lights",
                                     ListUtil.joinToString(row.getWarningLights(), ", ", null, null, null, 62),
-                                    FaultUi.warningColor, composer, 390);
+                                    FaultCaseUi.colorWarning, composer, 390);
                         } else {
                             composer.startReplaceGroup(493839108);
                         }
                         composer.end(false);
                         if (!row.getConditions().isEmpty()) {
                             composer.startReplaceGroup(293026823);
-                            FaultUi.labeledRow("Conditions", ListUtil.joinToString(row.getConditions(), ", ", null, null, null, 62),
-                                    FaultUi.infoColor, composer, 390);
+                            FaultCaseUi.InfoTile("Conditions", ListUtil.joinToString(row.getConditions(), ", ", null, null, null, 62),
+                                    FaultCaseUi.colorPrimary, composer, 390);
                         } else {
                             composer.startReplaceGroup(493967076);
                         }
@@ -69,7 +69,7 @@ public final class FaultCaseSectionLambda implements ExceptionThrowerLambda {
                     int changed = (Integer) o2;
                     if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                         // The section content is a kind 0 lambda for the same row.
-                        FaultUi.section("RECORDED SIGNALS", null, 0L,
+                        FaultCaseUi.SectionCard("RECORDED SIGNALS", null, 0L,
                                 ComposableLambdas.create(1828235838, new FaultCaseSectionLambda(row, (byte) 0), composer),
                                 composer, 3078, 6);
                     } else {

@@ -177,9 +177,9 @@ public final class FaultPromptAction implements Lambda2 {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
                 if(composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-                    // Hint variant: passes UiColors.MUTED as colour, hence flags 390 and mask
+                    // Hint variant: passes FaultCaseUi.colorSecondary as colour, hence flags 390 and mask
                     // 262138.
-                    TextUi.text("At least 3 characters", null, UiColors.MUTED, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0,
+                    TextUi.text("At least 3 characters", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0,
                             262138);
                 }
                 else {
@@ -191,7 +191,7 @@ public final class FaultPromptAction implements Lambda2 {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
                 if(composer.shouldRender(changed & 1, (changed & 3) != 2)) {
-                    TextUi.text("Between 1900 and 2100", null, UiColors.MUTED, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0,
+                    TextUi.text("Between 1900 and 2100", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0,
                             262138);
                 }
                 else {
