@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable: fields are never reassigned, and every change returns a new instance.
  */
-public final class CapturedType extends AnnotatedTypeBase implements FaultCaseSource {
+public final class CapturedType extends AnnotatedTypeBase implements CapturedTypeMarker {
     public final TypeAttributes attributes;
     public final CapturedConstructor constructor;
     public final boolean nullable;

@@ -680,9 +680,9 @@ abstract public class CommonUtils
      * Depth-first walk that appends scrollable nodes to orientation together with their nesting
      * depth. Hidden, DISABLED and zero-area nodes are skipped along with their whole subtree.
      */
-    public static final void collectTraversable(LayoutTreeNode pointType, int depth, TargetCollector orientation)
+    public static final void collectTraversable(SemanticsNode pointType, int depth, TargetCollector orientation)
     {
-        NodeVector stack = new NodeVector(new LayoutTreeNode[16]);
+        NodeVector stack = new NodeVector(new SemanticsNode[16]);
         List children = pointType.getChildrenFor(false, false);
         while(true)
         {
@@ -696,7 +696,7 @@ abstract public class CommonUtils
                 {
                     return;
                 }
-                LayoutTreeNode child = (LayoutTreeNode)stack.removeAt(stackSize - 1);
+                SemanticsNode child = (SemanticsNode)stack.removeAt(stackSize - 1);
                 final boolean hidden = RuntimeChecks.isHidden(child);
                 NodeState childState = child.state;
                 PropertyMap config = childState.config;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ConstantLoadInstruction extends ShapeBase {
+public final class ConstantLoadInstruction extends Operation {
     public static final ConstantLoadInstruction CONSTANT_LOAD = new ConstantLoadInstruction(0, 2, 1);
 
     public ConstantLoadInstruction(int first, int second, int third) {

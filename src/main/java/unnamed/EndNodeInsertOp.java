@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EndNodeInsertOp extends ShapeBase {
+public final class EndNodeInsertOp extends Operation {
     public static final EndNodeInsertOp instance = new EndNodeInsertOp(0, 3, 1);
 
     @Override

@@ -61,7 +61,7 @@ public abstract class EvidenceUploadScreens {
             List displayedCases = activeCases.isEmpty() ? snapshot.getCases() : activeCases;
             List<EvidenceRow> evidence = snapshot.getEvidence();
             Map evidenceCounts = Sequences.toMap(new ListSequence(evidence, (byte) 4));
-            y62.c(null, null, null, null, null, 0, 0L, 0L, null, z33.w0(1695272185, new EvidenceSheetContent(totalFiles, displayedCases, activeCases, onSaveToCase, evidenceCounts, paddingValues), composer), composer, 805306368, 511);
+            y62.c(null, null, null, null, null, 0, 0L, 0L, null, z33.w0(1695272185, new CasePickerContent(totalFiles, displayedCases, activeCases, onSaveToCase, evidenceCounts, paddingValues), composer), composer, 805306368, 511);
         } else {
             composer.Q();
         }

@@ -19,7 +19,7 @@ public final class LayoutBoundsNode extends LayoutCoordinator {
     public LayoutNodeModifier layout;
     public LookaheadPass cache;
 
-    public LayoutBoundsNode(LayoutTreeNode layoutNode, LayoutNodeModifier layout) {
+    public LayoutBoundsNode(SemanticsNode layoutNode, LayoutNodeModifier layout) {
         super(layoutNode);
         this.layout = layout;
         // A cache is created up front only when the node already has an owner. ensureCache creates

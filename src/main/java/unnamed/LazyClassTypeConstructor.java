@@ -128,7 +128,7 @@ public final class LazyClassTypeConstructor extends TypeConstructorBase {
                     ClassIdentifier annotationName = JvmAnnotationNames.SUPERTYPE_ANNOTATION;
                     // The supertype annotation must carry a single string value that names a
                     // class.
-                    ConfigProvider annotation = annotations.findAnnotation(annotationName);
+                    AnnotationDescriptor annotation = annotations.findAnnotation(annotationName);
                     ClassIdentifier purelyImplements;
                     parse: {
                         if (annotation != null) {

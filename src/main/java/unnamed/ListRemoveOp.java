@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListRemoveOp extends ShapeBase {
+public final class ListRemoveOp extends Operation {
     public static final ListRemoveOp DEFAULT = new ListRemoveOp(1, 0, 2);
 
     public ListRemoveOp(int i, int i2, int i3) {

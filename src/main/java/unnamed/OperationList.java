@@ -10,7 +10,7 @@ public final class OperationList extends CommonUtils {
     public int count;
     public int stackDepth;
     public int objectCount;
-    public ShapeBase[] ops = new ShapeBase[16];
+    public Operation[] ops = new Operation[16];
     public int[] intStack = new int[16];
     public Object[] objectStack = new Object[16];
 
@@ -29,7 +29,7 @@ public final class OperationList extends CommonUtils {
             Frame frame = new Frame(this);
             OperationList list = (OperationList) frame.chain;
             while (true) {
-                ShapeBase op = list.ops[frame.index];
+                Operation op = list.ops[frame.index];
                 State handle = op.findHandle(frame);
                 // A failure is rethrown unchanged. When a reporter is present, context about the
                 // failing op is attached first.
@@ -46,7 +46,7 @@ public final class OperationList extends CommonUtils {
                 if (index >= total) {
                     break;
                 }
-                ShapeBase current = list.ops[index];
+                Operation current = list.ops[index];
                 // Advance the argument offsets past the op just run, so the next op reads its own
                 // slice of each stack.
                 frame.intOffset += current.offset;
@@ -65,14 +65,14 @@ public final class OperationList extends CommonUtils {
         return this.count == 0;
     }
 
-    public final void append(ShapeBase op) {
+    public final void append(Operation op) {
         int i = this.count;
-        ShapeBase[] currentOps = this.ops;
+        Operation[] currentOps = this.ops;
         int length = currentOps.length;
         if (i == length) {
             // The op array grows only when exactly full, by its size capped at 1024: 16 becomes
             // 32, 2048 becomes 3072.
-            ShapeBase[] f = new ShapeBase[(i > 1024 ? 1024 : i) + i];
+            Operation[] f = new Operation[(i > 1024 ? 1024 : i) + i];
             System.arraycopy(currentOps, 0, f, 0, i);
             this.ops = f;
         }

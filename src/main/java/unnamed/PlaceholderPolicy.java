@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaceholderPolicy extends ShapeBase {
+public final class PlaceholderPolicy extends Operation {
     public static final PlaceholderPolicy DEFAULT = new PlaceholderPolicy(0, 1, 1);
 
     @Override

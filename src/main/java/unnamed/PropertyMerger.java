@@ -110,8 +110,8 @@ public final class PropertyMerger implements Lambda2 {
             // Comparator on the sort index, where a missing index counts as 0.0, e.g. a node
             // without one sorts before a node at 1.5.
             case 14: {
-                LayoutTreeNode first = (LayoutTreeNode) left;
-                LayoutTreeNode second = (LayoutTreeNode) right;
+                SemanticsNode first = (SemanticsNode) left;
+                SemanticsNode second = (SemanticsNode) right;
                 Object zero = 0.0f;
                 NodeConfig config = first.config;
                 PropertyKey indexKey = SemanticKeys.SORT_INDEX;

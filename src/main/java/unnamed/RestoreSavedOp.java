@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class RestoreSavedOp extends ShapeBase {
+public final class RestoreSavedOp extends Operation {
     public static final RestoreSavedOp INSTANCE = new RestoreSavedOp(0, 1, 1);
 
     @Override

@@ -49,7 +49,7 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
                 return;
             case 7:
                 // Starts with room for 16 nodes; flushPending sorts and drains this vector.
-                this.first = new ObjectVector(new LayoutTreeNode[16]);
+                this.first = new ObjectVector(new SemanticsNode[16]);
                 return;
             case 15:
                 this.first = new LinkedHashMap<>();
@@ -62,7 +62,7 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
                 this.second = new AtomicInteger(0);
                 return;
             case 29:
-                this.first = new FontResolver2((byte) 11);
+                this.first = new PlatformTypefaceFactory((byte) 11);
                 this.second = new SizedBuffer(16);
                 return;
             default:
@@ -229,7 +229,7 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
      * Walks the subtree depth first and delivers position callbacks to nodes whose layout has
      * settled. Nodes with attachDepth 0 are skipped along with their whole subtree.
      */
-    public static void updateNodeTree(final LayoutTreeNode node) {
+    public static void updateNodeTree(final SemanticsNode node) {
         if (node.attachDepth > 0) {
             final LayoutStage state = node.delegate.state;
             final LayoutStage idle = LayoutStage.Idle;
@@ -295,7 +295,7 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
             final Object[] content = children.content;
             final int size = children.size;
             for (; i < size; i++) {
-                updateNodeTree((LayoutTreeNode) content[i]);
+                updateNodeTree((SemanticsNode) content[i]);
             }
         }
     }
@@ -1400,9 +1400,9 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
         int i = 0;
         Arrays.sort(content, 0, size, comparator);
         int count = pending.size;
-        LayoutTreeNode[] buffer = (LayoutTreeNode[]) this.second;
+        SemanticsNode[] buffer = (SemanticsNode[]) this.second;
         if (buffer == null || buffer.length < count) {
-            buffer = new LayoutTreeNode[Math.max(16, count)];
+            buffer = new SemanticsNode[Math.max(16, count)];
         }
         // Cleared while running, so a reentrant call allocates its own buffer instead of sharing
         // this one.
@@ -1413,7 +1413,7 @@ public final class VariantHolder implements TypeSystemOperations, CancellableCal
         pending.clear();
         count--;
         for (; -1 < count; count--) {
-            final LayoutTreeNode node = buffer[count];
+            final SemanticsNode node = buffer[count];
             node.getClass();
             if (node.needsUpdate) {
                 updateNodeTree(node);

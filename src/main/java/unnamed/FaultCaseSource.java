@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker type with no members of its own; everything comes from BaseContract.
- */
-public interface FaultCaseSource extends BaseContract {
-}
