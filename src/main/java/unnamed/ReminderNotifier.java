@@ -23,11 +23,11 @@ public abstract class ReminderNotifier {
     * Reads the first reminder without checking size, so callers must pass a non-empty list.
     */
    public static final void postReminders(Context context, List dueReminders, LocalDate today) {
-      NotificationManager manager = (NotificationManager)context.getSystemService(NotificationManager.class);
+      NotificationManager manager = context.getSystemService(NotificationManager.class);
       // Creating a channel that already exists is allowed, so this runs on every call.
-      NotificationChannel channel = new NotificationChannel("faultfolio_reminders", "Faultfolio reminders", 3);
+      NotificationChannel channel = new NotificationChannel("faultfolio_reminders", "Faultfolio reminders", NotificationManager.IMPORTANCE_DEFAULT);
       channel.setDescription("Due and overdue Faultfolio follow-ups");
-      channel.setLockscreenVisibility(0);
+      channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
       manager.createNotificationChannel(channel);
       int overdueCount = 0;
 
@@ -81,8 +81,7 @@ public abstract class ReminderNotifier {
       } else {
          StringBuilder builder = new StringBuilder(collapsedText);
          // Lists at most three titles; with 5 reminders the extra line reads "and 2 more".
-         Iterable firstReminders = (Iterable)kotlin.collections.CollectionsKt.take(dueReminders, 3);
-         Iterator iterator = firstReminders.iterator();
+         Iterator iterator = kotlin.collections.CollectionsKt.take(dueReminders, 3).iterator();
 
          while (iterator.hasNext()) {
             ReminderRow reminder = (ReminderRow)iterator.next();
@@ -97,9 +96,9 @@ public abstract class ReminderNotifier {
       }
 
       Intent intent = new Intent(context, MainActivity.class);
-      intent.setFlags(335544320);
-      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
-      Notification notification = (new Notification.Builder(context, "faultfolio_reminders")).setSmallIcon(R.drawable.ic_notification).setContentTitle(contentTitle).setContentText(collapsedText).setStyle((new Notification.BigTextStyle()).bigText(expandedText)).setContentIntent(contentIntent).setVisibility(0).setAutoCancel(true).setOnlyAlertOnce(true).build();
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      Notification notification = (new Notification.Builder(context, "faultfolio_reminders")).setSmallIcon(R.drawable.ic_notification).setContentTitle(contentTitle).setContentText(collapsedText).setStyle((new Notification.BigTextStyle()).bigText(expandedText)).setContentIntent(contentIntent).setVisibility(Notification.VISIBILITY_PRIVATE).setAutoCancel(true).setOnlyAlertOnce(true).build();
       // A fixed id means each post replaces the earlier reminder notification instead of stacking.
       manager.notify(1401, notification);
    }

@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
@@ -42,7 +43,7 @@ public final class UpdateService {
      * file still yields a digest.
      */
     public static String computeSha256(File file) throws IOException, NoSuchAlgorithmException {
-        MessageDigest instance = MessageDigest.getInstance("SHA-256");
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
         FileInputStream fileStream = new FileInputStream(file);
         byte[] buffer = new byte[8192];
         BufferedInputStream input = new BufferedInputStream(fileStream, 8192);
@@ -52,7 +53,7 @@ public final class UpdateService {
                 if (read < 0) {
                     break;
                 }
-                instance.update(buffer, 0, read);
+                sha256.update(buffer, 0, read);
             }
         } catch (Throwable e) {
             // Close the stream without hiding the original failure
@@ -65,19 +66,13 @@ public final class UpdateService {
         // Reached only on normal exit. The catch path closes the stream and rethrows, so the
         // stream is closed once either way.
         input.close();
-        byte[] digest = instance.digest();
+        byte[] digest = sha256.digest();
         StringBuilder sb = new StringBuilder();
-        sb.append("");
-        int count = 0;
         for (byte b : digest) {
-            if (++count > 1) {
-                sb.append("");
-            }
             // %02x keeps leading zeros and prints negative bytes unsigned, e.g. 0x0a gives "0a"
             // and -1 gives "ff".
             sb.append(String.format("%02x", b));
         }
-        sb.append("");
         return sb.toString();
     }
 
@@ -87,7 +82,7 @@ public final class UpdateService {
      */
     public static Set getSigningCertDigests(PackageInfo packageInfo) throws IOException, NoSuchAlgorithmException {
         Iterable signatures;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = packageInfo.signingInfo;
             if (signingInfo == null) {
                 return kotlin.collections.SetsKt.emptySet();
@@ -95,11 +90,9 @@ public final class UpdateService {
             // With several signers, the current content signers are used; otherwise the signing
             // history is used, which includes rotated-out certificates.
             if (signingInfo.hasMultipleSigners()) {
-                Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
-                signatures = kotlin.collections.ArraysKt.asList(apkContentsSigners);
+                signatures = kotlin.collections.ArraysKt.asList(signingInfo.getApkContentsSigners());
             } else {
-                Signature[] signingCertificateHistory = signingInfo.getSigningCertificateHistory();
-                signatures = kotlin.collections.ArraysKt.asList(signingCertificateHistory);
+                signatures = kotlin.collections.ArraysKt.asList(signingInfo.getSigningCertificateHistory());
             }
         } else {
             // Below API 28 only the legacy signatures array is read, and null becomes an empty
@@ -114,15 +107,9 @@ public final class UpdateService {
         for (Signature signature : (Iterable<Signature>) signatures) {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
             StringBuilder sb = new StringBuilder();
-            sb.append("");
-            int count = 0;
             for (byte b : digest) {
-                if (++count > 1) {
-                    sb.append("");
-                }
                 sb.append(String.format("%02x", b));
             }
-            sb.append("");
             arrayList.add(sb.toString());
         }
         return kotlin.collections.CollectionsKt.toSet(arrayList);
@@ -136,20 +123,18 @@ public final class UpdateService {
         URL url = httpURLConnection.getURL();
         if (!kotlin.text.StringsKt.equals(url.getProtocol(), "https", true)) {
             throw new IllegalStateException("Update service redirected away from HTTPS.");
-        } else if (kotlin.text.StringsKt.equals(url.getHost(), "updates.example", true)) {
-        } else {
+        } else if (!kotlin.text.StringsKt.equals(url.getHost(), "updates.example", true)) {
             throw new IllegalStateException("Update service redirected to an untrusted host.");
         }
     }
 
-    public static void verifyDownloadUrl(String str) {
-        Uri uri = Uri.parse(str);
+    public static void verifyDownloadUrl(String url) {
+        Uri uri = Uri.parse(url);
         // Here scheme and host must match exactly. Uri.parse does not throw on malformed input;
         // such a string simply fails these checks.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https") || !kotlin.jvm.internal.Intrinsics.areEqual(uri.getHost(), "updates.example")) {
             throw new IllegalStateException("Invalid update download URL.");
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getPath(), "/downloads/Faultfolio-Android.apk")) {
-        } else {
+        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(uri.getPath(), "/downloads/Faultfolio-Android.apk")) {
             throw new IllegalStateException("Invalid update package path.");
         }
     }
@@ -162,14 +147,14 @@ public final class UpdateService {
             // The authority must match a FileProvider declared for this package, or getUriForFile
             // throws.
             Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-            intent.addFlags(1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return Launched.INSTANCE;
         }
-        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return PermissionRequired.INSTANCE;
     }
@@ -182,12 +167,12 @@ public final class UpdateService {
     public final void verifyUpdatePackage(UpdateInfo updateInfo, File file) throws PackageManager.NameNotFoundException, IOException, NoSuchAlgorithmException {
         Context context = this.context;
         PackageManager packageManager = context.getPackageManager();
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // The flag switch uses the same API 28 boundary as getSigningCertDigests; keep the two in
         // step.
-        int flags = 64;
-        if (i >= 28) {
-            flags = 134217728;
+        int flags = PackageManager.GET_SIGNATURES;
+        if (sdkInt >= Build.VERSION_CODES.P) {
+            flags = PackageManager.GET_SIGNING_CERTIFICATES;
         }
         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), flags);
         if (packageArchiveInfo == null) {
@@ -197,7 +182,7 @@ public final class UpdateService {
         } else {
             // Below API 28 only the int versionCode exists; it is widened to long for the
             // comparison.
-            long longVersionCode = i >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode;
+            long longVersionCode = sdkInt >= Build.VERSION_CODES.P ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode;
             if (longVersionCode == updateInfo.versionCode) {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), flags);
                 Set<String> installedDigests = getSigningCertDigests(packageInfo);
