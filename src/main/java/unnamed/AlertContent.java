@@ -12,14 +12,14 @@ public final class AlertContent implements Lambda2 {
     public final Callback0 onAction;
     public final short flags;
 
-    public AlertContent(long j, String str, String str2, String str3, Callback0 callback0, int i) {
-        this.color = j;
-        this.title = str;
-        this.message = str2;
-        this.actionLabel = str3;
-        this.onAction = callback0;
+    public AlertContent(long color, String title, String message, String actionLabel, Callback0 onAction, int flags) {
+        this.color = color;
+        this.title = title;
+        this.message = message;
+        this.actionLabel = actionLabel;
+        this.onAction = onAction;
         // Stored as a short, so only the low 16 bits of the flags are kept.
-        this.flags = (short) i;
+        this.flags = (short) flags;
     }
 
     @Override

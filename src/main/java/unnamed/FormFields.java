@@ -10,6 +10,7 @@ import com.mibezo.faultfolio.data.FaultCaseRow;
 import com.mibezo.faultfolio.data.FaultSeverity;
 import com.mibezo.faultfolio.data.FaultStatus;
 import com.mibezo.faultfolio.data.FaultVocabularyKt;
+import com.mibezo.faultfolio.data.FaultfolioRepositoryKt;
 import com.mibezo.faultfolio.data.VehicleOwnership;
 import com.mibezo.faultfolio.data.VehicleRow;
 
@@ -951,8 +952,7 @@ public abstract class FormFields {
             }
             CommonUtils.setNodeProperty(LayoutConsts.SET_MEASURE_POLICY, composer, columnPolicy);
             CommonUtils.setNodeProperty(LayoutConsts.SET_LOCALS, composer, locals);
-            Integer hashValue = keyHash;
-            CommonUtils.setNodeProperty(LayoutConsts.SET_HASH, composer, hashValue);
+            CommonUtils.setNodeProperty(LayoutConsts.SET_HASH, composer, keyHash);
             CommonUtils.finishHashUpdate(composer);
             CommonUtils.setNodeProperty(LayoutConsts.SET_MODIFIER, composer, materialized);
             TextKit.text(title, null, FormChips.SECTION_LABEL_WEIGHT, 0L, null, 0L, 0L, 0, false, 0, 0,
@@ -1227,9 +1227,8 @@ public abstract class FormFields {
             CommonUtils.setNodeProperty(setPolicy, composer, columnPolicy);
             NodeSetter setLocals = LayoutConsts.SET_LOCALS;
             CommonUtils.setNodeProperty(setLocals, composer, locals);
-            Integer hashValue = keyHash;
             NodeSetter setHash = LayoutConsts.SET_HASH;
-            CommonUtils.setNodeProperty(setHash, composer, hashValue);
+            CommonUtils.setNodeProperty(setHash, composer, keyHash);
             CommonUtils.finishHashUpdate(composer);
             NodeSetter setModifier = LayoutConsts.SET_MODIFIER;
             CommonUtils.setNodeProperty(setModifier, composer, materialized);
@@ -1237,11 +1236,10 @@ public abstract class FormFields {
             KeyboardSettings keyboardOptions = new KeyboardSettings(3, 7, 115);
             ModifierRef fillWidth = SizeModifiers.FILL_MAX_WIDTH;
             int onChangeBits = allDirty & 0x380;
-            int onChangeChanged = onChangeBits == 256 ? 1 : 0;
             Object onChange = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
             // The change lambda is rebuilt only when onValueChange's group reads changed (256).
-            if (onChangeChanged != 0 || onChange == empty) {
+            if (onChangeBits == 256 || onChange == empty) {
                 onChange = new TextChange(onValueChange, (byte) 0);
                 composer.updateRememberedValue(onChange);
             }
@@ -1318,8 +1316,7 @@ public abstract class FormFields {
             }
             CommonUtils.setNodeProperty(LayoutConsts.SET_MEASURE_POLICY, composer, columnPolicy);
             CommonUtils.setNodeProperty(LayoutConsts.SET_LOCALS, composer, locals);
-            Integer hashValue = keyHash;
-            CommonUtils.setNodeProperty(LayoutConsts.SET_HASH, composer, hashValue);
+            CommonUtils.setNodeProperty(LayoutConsts.SET_HASH, composer, keyHash);
             CommonUtils.finishHashUpdate(composer);
             CommonUtils.setNodeProperty(LayoutConsts.SET_MODIFIER, composer, materialized);
             content.invoke(composer, 6);
@@ -1343,7 +1340,6 @@ public abstract class FormFields {
         composer.startRestartGroup(1708974451);
         int dirty = changed | (composer.changedInstance(fault) ? 4 : 2) | (composer.changed(vehicle) ? 32 : 16)
                 | (composer.changedBoolean(busy) ? 256 : 128) | (composer.changedInstance(onSave) ? 16384 : 8192);
-        boolean notSavable = false;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             // Each remembered slot compares its key through its own changed call, so the id is
             // read once per field.
@@ -1402,26 +1398,24 @@ public abstract class FormFields {
             boolean severityKeyChanged = composer.changed(fault != null ? fault.getId() : null);
             Object severityValue = composer.rememberedValue();
             if (severityKeyChanged || severityValue == empty) {
-                FaultSeverity severity = FaultSeverity.INSTANCE;
                 String severityName;
                 // A missing severity starts as "unknown" and a missing status as "open". Both pass
                 // through normalise.
                 if (fault == null || (severityName = fault.getSeverity()) == null) {
-                    severityName = "unknown";
+                    severityName = FaultSeverity.UNKNOWN;
                 }
-                severityValue = CommonUtils.stateOf(severity.normalise(severityName));
+                severityValue = CommonUtils.stateOf(FaultSeverity.INSTANCE.normalise(severityName));
                 composer.updateRememberedValue(severityValue);
             }
             MutableValue severityState = (MutableValue) severityValue;
             boolean statusKeyChanged = composer.changed(fault != null ? fault.getId() : null);
             Object statusValue = composer.rememberedValue();
             if (statusKeyChanged || statusValue == empty) {
-                FaultStatus status = FaultStatus.INSTANCE;
                 String statusName;
                 if (fault == null || (statusName = fault.getStatus()) == null) {
-                    statusName = "open";
+                    statusName = FaultStatus.OPEN;
                 }
-                statusValue = CommonUtils.stateOf(status.normalise(statusName));
+                statusValue = CommonUtils.stateOf(FaultStatus.INSTANCE.normalise(statusName));
                 composer.updateRememberedValue(statusValue);
             }
             MutableValue statusState = (MutableValue) statusValue;
@@ -1452,8 +1446,9 @@ public abstract class FormFields {
             boolean resolved = fault != null && FaultStatus.INSTANCE.isResolved(fault.getStatus());
             // Saving needs a trimmed title of at least 3 characters and a non-blank description. "
             // ab " trims to "ab", length 2, so it cannot be saved.
-            boolean canSave = StringUtils.trim((String) titleState.getValue()).toString().length() >= 3
-                    && !StringUtils.isBlank((String) descriptionState.getValue()) ? true : notSavable;
+            boolean canSave = StringUtils.trim((String) titleState.getValue()).toString().length()
+                    >= FaultfolioRepositoryKt.MIN_TITLE_LENGTH
+                    && !StringUtils.isBlank((String) descriptionState.getValue());
             DialogKit.alertDialog(onDismiss,
                     ComposableLambdas.rememberLambda(1211481643, new FaultSaveButton(busy, canSave, onSave, titleState,
                             descriptionState, categoryState, severityState, statusState, fault), composer),
@@ -1475,48 +1470,48 @@ public abstract class FormFields {
      * The field states have no key: they start empty, with the date set to today, and last as long
      * as the dialog stays composed.
      */
-    public static final void ServiceEntryDialog(boolean busy, Callback0 onDismiss, Callback1 onSave, UiComposer composer,
+    public static final void GarageVisitDialog(boolean busy, Callback0 onDismiss, Callback1 onSave, UiComposer composer,
             int changed) {
         composer.startRestartGroup(-960202193);
         int dirty = changed | (composer.changedBoolean(busy) ? 4 : 2) | (composer.changedInstance(onSave) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            Object titleValue = composer.rememberedValue();
+            Object garageValue = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
-            if (titleValue == empty) {
-                titleValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(titleValue);
+            if (garageValue == empty) {
+                garageValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(garageValue);
             }
-            MutableValue titleState = (MutableValue) titleValue;
-            Object detailValue = composer.rememberedValue();
-            if (detailValue == empty) {
-                detailValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(detailValue);
+            MutableValue garageState = (MutableValue) garageValue;
+            Object statementValue = composer.rememberedValue();
+            if (statementValue == empty) {
+                statementValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(statementValue);
             }
-            MutableValue detailState = (MutableValue) detailValue;
-            Object amountValue = composer.rememberedValue();
-            if (amountValue == empty) {
-                amountValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(amountValue);
+            MutableValue statementState = (MutableValue) statementValue;
+            Object costValue = composer.rememberedValue();
+            if (costValue == empty) {
+                costValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(costValue);
             }
-            MutableValue amountState = (MutableValue) amountValue;
+            MutableValue costState = (MutableValue) costValue;
             Object dateValue = composer.rememberedValue();
             if (dateValue == empty) {
                 dateValue = CommonUtils.stateOf(LocalDate.now().toString());
                 composer.updateRememberedValue(dateValue);
             }
             MutableValue dateState = (MutableValue) dateValue;
-            Object extraValue = composer.rememberedValue();
-            if (extraValue == empty) {
-                extraValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(extraValue);
+            Object faultCodesValue = composer.rememberedValue();
+            if (faultCodesValue == empty) {
+                faultCodesValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(faultCodesValue);
             }
-            MutableValue extraState = (MutableValue) extraValue;
-            Object notesValue = composer.rememberedValue();
-            if (notesValue == empty) {
-                notesValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(notesValue);
+            MutableValue faultCodesState = (MutableValue) faultCodesValue;
+            Object mileageValue = composer.rememberedValue();
+            if (mileageValue == empty) {
+                mileageValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(mileageValue);
             }
-            MutableValue notesState = (MutableValue) notesValue;
+            MutableValue mileageState = (MutableValue) mileageValue;
             Object parsed;
             try {
                 parsed = LocalDate.parse(StringUtils.trim((String) dateState.getValue()).toString());
@@ -1529,19 +1524,19 @@ public abstract class FormFields {
             boolean amountValid;
             // The amount is optional. A non-blank amount must parse through
             // NumberParsing.toNumberOrNull.
-            if (!StringUtils.isBlank((String) amountState.getValue())
-                    && NumberParsing.toNumberOrNull((String) amountState.getValue()) == null) {
+            if (!StringUtils.isBlank((String) costState.getValue())
+                    && NumberParsing.toNumberOrNull((String) costState.getValue()) == null) {
                 amountValid = false;
             } else {
                 amountValid = true;
             }
             DialogKit.alertDialog(onDismiss,
                     ComposableLambdas.rememberLambda(-1946577689, new ServiceSaveButton(busy, dateValid, amountValid, onSave,
-                            titleState, detailState, amountState, dateState, extraState, notesState), composer),
+                            garageState, statementState, costState, dateState, faultCodesState, mileageState), composer),
                     null, ComposableLambdas.rememberLambda(-1271417563, new DismissButton(onDismiss, (byte) 7), composer),
                     UiResources.SERVICE_TITLE,
-                    ComposableLambdas.rememberLambda(1888806274, new ServiceFormBody(amountValid, titleState, dateState,
-                            detailState, extraState, amountState, notesState, (byte) 1), composer),
+                    ComposableLambdas.rememberLambda(1888806274, new ServiceFormBody(amountValid, garageState, dateState,
+                            statementState, faultCodesState, costState, mileageState, (byte) 1), composer),
                     null, 0L, 0L, 0L, 0L, null, composer, 1772598, 16276);
         } else {
             composer.skipToGroupEnd();
@@ -1552,7 +1547,7 @@ public abstract class FormFields {
         }
     }
 
-    public static final void EditEntryDialog(String text, String date, boolean busy, Callback0 onDismiss, Callback2 onSave,
+    public static final void NextActionDialog(String text, String date, boolean busy, Callback0 onDismiss, Callback2 onSave,
             UiComposer composer, int changed) {
         composer.startRestartGroup(635888593);
         int dirty = changed | (composer.changed(text) ? 4 : 2) | (composer.changed(date) ? 32 : 16)
@@ -1560,7 +1555,7 @@ public abstract class FormFields {
         boolean valid = false;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             // A text group reading 4 means a new text argument arrived, and it replaces the edited
-            // value. The date at 1339 follows the same rule with 32.
+            // value. The date state follows the same rule with 32.
             int textChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object textValue = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
@@ -1607,30 +1602,30 @@ public abstract class FormFields {
         }
     }
 
-    public static final void NewEntryDialog(boolean busy, Callback0 onDismiss, Callback2 onSave, UiComposer composer,
+    public static final void NoteDialog(boolean busy, Callback0 onDismiss, Callback2 onSave, UiComposer composer,
             int changed) {
         composer.startRestartGroup(-1192496358);
         int dirty = changed | (composer.changedBoolean(busy) ? 4 : 2) | (composer.changedInstance(onSave) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            Object firstValue = composer.rememberedValue();
+            Object noteValue = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
-            if (firstValue == empty) {
-                firstValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(firstValue);
+            if (noteValue == empty) {
+                noteValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(noteValue);
             }
-            MutableValue firstState = (MutableValue) firstValue;
-            Object secondValue = composer.rememberedValue();
-            if (secondValue == empty) {
-                secondValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(secondValue);
+            MutableValue noteState = (MutableValue) noteValue;
+            Object mileageValue = composer.rememberedValue();
+            if (mileageValue == empty) {
+                mileageValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(mileageValue);
             }
-            MutableValue secondState = (MutableValue) secondValue;
+            MutableValue mileageState = (MutableValue) mileageValue;
             DialogKit.alertDialog(onDismiss,
-                    ComposableLambdas.rememberLambda(-127994014, new FormLambdas(busy, onSave, firstState, secondState),
+                    ComposableLambdas.rememberLambda(-127994014, new FormLambdas(busy, onSave, noteState, mileageState),
                             composer),
                     null, ComposableLambdas.rememberLambda(733839588, new DismissButton(onDismiss, (byte) 8), composer),
                     UiResources.NEW_ENTRY_TITLE,
-                    ComposableLambdas.rememberLambda(2026589991, new EntryFormBody(firstState, secondState, (byte) 1),
+                    ComposableLambdas.rememberLambda(2026589991, new EntryFormBody(noteState, mileageState, (byte) 1),
                             composer),
                     null, 0L, 0L, 0L, 0L, null, composer, 1772598, 16276);
         } else {
@@ -1763,13 +1758,13 @@ public abstract class FormFields {
             // fault must be non-null here. All three fields reset to empty text and today's date
             // when its id changes.
             boolean idChanged = composer.changed(fault.getId());
-            Object textValue = composer.rememberedValue();
+            Object noteValue = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
-            if (idChanged || textValue == empty) {
-                textValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(textValue);
+            if (idChanged || noteValue == empty) {
+                noteValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(noteValue);
             }
-            MutableValue textState = (MutableValue) textValue;
+            MutableValue noteState = (MutableValue) noteValue;
             boolean dateKeyChanged = composer.changed(fault.getId());
             Object dateValue = composer.rememberedValue();
             if (dateKeyChanged || dateValue == empty) {
@@ -1777,13 +1772,13 @@ public abstract class FormFields {
                 composer.updateRememberedValue(dateValue);
             }
             MutableValue dateState = (MutableValue) dateValue;
-            boolean extraKeyChanged = composer.changed(fault.getId());
-            Object extraValue = composer.rememberedValue();
-            if (extraKeyChanged || extraValue == empty) {
-                extraValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(extraValue);
+            boolean mileageKeyChanged = composer.changed(fault.getId());
+            Object mileageValue = composer.rememberedValue();
+            if (mileageKeyChanged || mileageValue == empty) {
+                mileageValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(mileageValue);
             }
-            MutableValue extraState = (MutableValue) extraValue;
+            MutableValue mileageState = (MutableValue) mileageValue;
             Object parsed;
             try {
                 parsed = LocalDate.parse(StringUtils.trim((String) dateState.getValue()).toString());
@@ -1792,11 +1787,11 @@ public abstract class FormFields {
             }
             boolean dateValid = !(parsed instanceof FailureResult);
             DialogKit.alertDialog(onDismiss,
-                    ComposableLambdas.rememberLambda(-1188057562, new DatedSaveButton(busy, dateValid, onSave, textState,
-                            dateState, extraState, (byte) 1), composer),
+                    ComposableLambdas.rememberLambda(-1188057562, new DatedSaveButton(busy, dateValid, onSave, noteState,
+                            dateState, mileageState, (byte) 1), composer),
                     null, ComposableLambdas.rememberLambda(-761503064, new DismissButton(onDismiss, (byte) 9), composer),
                     UiResources.FAULT_EVENT_TITLE,
-                    ComposableLambdas.rememberLambda(2025812331, new FaultEntryBody(fault, textState, dateState, extraState,
+                    ComposableLambdas.rememberLambda(2025812331, new FaultEntryBody(fault, noteState, dateState, mileageState,
                             (byte) 3), composer),
                     null, 0L, 0L, 0L, 0L, null, composer, 1772598, 16276);
         } else {
@@ -1846,13 +1841,13 @@ public abstract class FormFields {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             // fault must be non-null. Fields reset when its id changes, as in FaultEventDialog.
             boolean idChanged = composer.changed(fault.getId());
-            Object textValue = composer.rememberedValue();
+            Object noteValue = composer.rememberedValue();
             EmptyMarker empty = ComposerConsts.EMPTY;
-            if (idChanged || textValue == empty) {
-                textValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(textValue);
+            if (idChanged || noteValue == empty) {
+                noteValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(noteValue);
             }
-            MutableValue textState = (MutableValue) textValue;
+            MutableValue noteState = (MutableValue) noteValue;
             boolean dateKeyChanged = composer.changed(fault.getId());
             Object dateValue = composer.rememberedValue();
             if (dateKeyChanged || dateValue == empty) {
@@ -1860,13 +1855,13 @@ public abstract class FormFields {
                 composer.updateRememberedValue(dateValue);
             }
             MutableValue dateState = (MutableValue) dateValue;
-            boolean extraKeyChanged = composer.changed(fault.getId());
-            Object extraValue = composer.rememberedValue();
-            if (extraKeyChanged || extraValue == empty) {
-                extraValue = CommonUtils.stateOf("");
-                composer.updateRememberedValue(extraValue);
+            boolean mileageKeyChanged = composer.changed(fault.getId());
+            Object mileageValue = composer.rememberedValue();
+            if (mileageKeyChanged || mileageValue == empty) {
+                mileageValue = CommonUtils.stateOf("");
+                composer.updateRememberedValue(mileageValue);
             }
-            MutableValue extraState = (MutableValue) extraValue;
+            MutableValue mileageState = (MutableValue) mileageValue;
             Object parsed;
             try {
                 parsed = LocalDate.parse(StringUtils.trim((String) dateState.getValue()).toString());
@@ -1875,11 +1870,11 @@ public abstract class FormFields {
             }
             boolean dateValid = !(parsed instanceof FailureResult);
             DialogKit.alertDialog(onDismiss,
-                    ComposableLambdas.rememberLambda(-255299543, new DatedSaveButton(busy, dateValid, onSave, textState,
-                            dateState, extraState, (byte) 2), composer),
+                    ComposableLambdas.rememberLambda(-255299543, new DatedSaveButton(busy, dateValid, onSave, noteState,
+                            dateState, mileageState, (byte) 2), composer),
                     null, ComposableLambdas.rememberLambda(82988007, new DismissButton(onDismiss, (byte) 0), composer),
                     UiResources.FAULT_ENTRY_TITLE,
-                    ComposableLambdas.rememberLambda(590419332, new FaultEntryBody(fault, textState, dateState, extraState,
+                    ComposableLambdas.rememberLambda(590419332, new FaultEntryBody(fault, noteState, dateState, mileageState,
                             (byte) 2), composer),
                     null, 0L, 0L, 0L, 0L, null, composer, 1772598, 16276);
         } else {
@@ -1900,7 +1895,6 @@ public abstract class FormFields {
             String nickname = null;
             boolean idChanged = composer.changed(vehicle != null ? vehicle.getId() : null);
             Object registrationValue = composer.rememberedValue();
-            String emptyText = "";
             EmptyMarker empty = ComposerConsts.EMPTY;
             if (idChanged || registrationValue == empty) {
                 String registration;
@@ -1966,12 +1960,11 @@ public abstract class FormFields {
             boolean ownershipKeyChanged = composer.changed(vehicle != null ? vehicle.getId() : null);
             Object ownershipValue = composer.rememberedValue();
             if (ownershipKeyChanged || ownershipValue == empty) {
-                VehicleOwnership ownership = VehicleOwnership.INSTANCE;
                 String ownershipType;
                 if (vehicle == null || (ownershipType = vehicle.getOwnershipType()) == null) {
                     ownershipType = "owned";
                 }
-                ownershipValue = CommonUtils.stateOf(ownership.normalise(ownershipType));
+                ownershipValue = CommonUtils.stateOf(VehicleOwnership.INSTANCE.normalise(ownershipType));
                 composer.updateRememberedValue(ownershipValue);
             }
             MutableValue ownershipState = (MutableValue) ownershipValue;
@@ -1981,7 +1974,7 @@ public abstract class FormFields {
                 if (vehicle != null) {
                     nickname = vehicle.getNickname();
                 }
-                nicknameValue = CommonUtils.stateOf(nickname != null ? nickname : emptyText);
+                nicknameValue = CommonUtils.stateOf(nickname != null ? nickname : "");
                 composer.updateRememberedValue(nicknameValue);
             }
             MutableValue nicknameState = (MutableValue) nicknameValue;

@@ -26,7 +26,6 @@ class RepositoryActionTask(
      * the input. So one instance can launch its block more than once.
      */
     override fun invoke(o: Any?): Any? {
-        val caseIndex = this.caseIndex
         val unit = UnitValue.INSTANCE
         val completion = o as ContinuationHandle
         return when (caseIndex.toInt()) {
@@ -43,18 +42,17 @@ class RepositoryActionTask(
      * Copies receiver, argument and extra into a new task with the given completion and the same
      * caseIndex. The casts throw ClassCastException if the stored values do not match the case.
      */
-    override fun create(j: ContinuationHandle?): ContinuationHandle {
-        val caseIndex = this.caseIndex
+    override fun create(completion: ContinuationHandle?): ContinuationHandle {
         val extra = this.extra
         val argument = this.argument
         val receiver = this.receiver
         return when (caseIndex.toInt()) {
-            0 -> RepositoryActionTask(receiver as InputSessionController, argument as TextValue, extra as InputOptions, j, 0)
-            1 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as String, extra as GarageVisitDraft, j, 1)
-            2 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as ReminderDraft, extra as AccountSnapshot, j, 2)
-            3 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as FaultCaseRow, extra as EvidenceUpload, j, 3)
-            4 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as VehicleRow, extra as FaultDraft, j, 4)
-            else -> RepositoryActionTask(receiver as SessionRunner, argument as SessionTarget, extra as Callback2, j, 5)
+            0 -> RepositoryActionTask(receiver as InputSessionController, argument as TextValue, extra as InputOptions, completion, 0)
+            1 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as String, extra as GarageVisitDraft, completion, 1)
+            2 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as ReminderDraft, extra as AccountSnapshot, completion, 2)
+            3 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as FaultCaseRow, extra as EvidenceUpload, completion, 3)
+            4 -> RepositoryActionTask(receiver as FaultfolioRepository, argument as VehicleRow, extra as FaultDraft, completion, 4)
+            else -> RepositoryActionTask(receiver as SessionRunner, argument as SessionTarget, extra as Callback2, completion, 5)
         }
     }
 
@@ -63,14 +61,11 @@ class RepositoryActionTask(
      * passes the runner's result through.
      */
     override fun invokeSuspend(o: Any?): Any? {
-        val caseIndex = this.caseIndex
         val unit: Any? = UnitValue.INSTANCE
         val extra = this.extra
         val argument = this.argument
         val receiver = this.receiver
         val suspended = SuspendState.COROUTINE_SUSPENDED
-        // Stands in as the vehicle id when the account snapshot has no vehicle.
-        val noVehicleId: String? = null
         return when (caseIndex.toInt()) {
             0 -> {
                 var result: Any? = unit
@@ -109,10 +104,10 @@ class RepositoryActionTask(
                 } else {
                     ResultChecks.throwOnFailure(o)
                     val repository = receiver as FaultfolioRepository
-                    val vehicleId = argument as String
+                    val caseId = argument as String
                     val draft = extra as GarageVisitDraft
                     this.started = true
-                    if (repository.addGarageVisit(vehicleId, draft, this) === suspended) {
+                    if (repository.addGarageVisit(caseId, draft, this) === suspended) {
                         result = suspended
                     }
                 }
@@ -136,7 +131,7 @@ class RepositoryActionTask(
                     val vehicle = (extra as AccountSnapshot).vehicle
                     // The reminder is created with a null vehicle id when the snapshot has no
                     // vehicle.
-                    val vehicleId = if (vehicle != null) vehicle.id else noVehicleId
+                    val vehicleId = if (vehicle != null) vehicle.id else null
                     this.started = true
                     if (repository.createReminder(draft, vehicleId, this) === suspended) {
                         result = suspended
