@@ -151,10 +151,10 @@ public final class ByteSwitchLambda implements Lambda2 {
                 int intValue10 = (Integer) obj2;
                 ComposeContext composer22 = composer21;
                 if (composer22.shouldRender(intValue10 & 1, (intValue10 & 3) != 2)) {
-                    // Heading form: passes TextColors.heading instead of null, and the trailing
+                    // Heading form: passes FontWeights.BOLD instead of null, and the trailing
                     // ints 1572870 and 262078 instead of 6 and 262142. Ids 22 and 25 use the same
                     // form.
-                    TextBlock.text("Record garage visit", null, 0L, 0L, TextColors.heading, 0L, 0L, 0, false, 0, 0, null, composer22, 1572870, 0, 262078);
+                    TextBlock.text("Record garage visit", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, null, composer22, 1572870, 0, 262078);
                 } else {
                     composer22.skipContent();
                 }
@@ -224,8 +224,8 @@ public final class ByteSwitchLambda implements Lambda2 {
                 int intValue17 = (Integer) obj2;
                 ComposeContext composer36 = composer35;
                 if (composer36.shouldRender(intValue17 & 1, (intValue17 & 3) != 2)) {
-                    // Heading form, matching id 15 in color argument and trailing ints.
-                    TextBlock.text("Next action", null, 0L, 0L, TextColors.heading, 0L, 0L, 0, false, 0, 0, null, composer36, 1572870, 0, 262078);
+                    // Heading form, matching id 15 in font weight argument and trailing ints.
+                    TextBlock.text("Next action", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, null, composer36, 1572870, 0, 262078);
                 } else {
                     composer36.skipContent();
                 }
@@ -255,8 +255,8 @@ public final class ByteSwitchLambda implements Lambda2 {
                 int intValue20 = (Integer) obj2;
                 ComposeContext composer42 = composer41;
                 if (composer42.shouldRender(intValue20 & 1, (intValue20 & 3) != 2)) {
-                    // Heading form, matching id 15 in color argument and trailing ints.
-                    TextBlock.text("Add reminder", null, 0L, 0L, TextColors.heading, 0L, 0L, 0, false, 0, 0, null, composer42, 1572870, 0, 262078);
+                    // Heading form, matching id 15 in font weight argument and trailing ints.
+                    TextBlock.text("Add reminder", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, null, composer42, 1572870, 0, 262078);
                 } else {
                     composer42.skipContent();
                 }

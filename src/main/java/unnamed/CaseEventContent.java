@@ -29,7 +29,7 @@ public final class CaseEventContent implements TriFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        String str;
+        String sourceLabel;
         switch (this.variant) {
             case 0:
                 ComposeContext composer = (ComposeContext) obj2;
@@ -60,9 +60,8 @@ public final class CaseEventContent implements TriFunction {
                     RuntimeHelpers.update(setMeasurePolicy, composer, rowPolicy);
                     NodeSetter setLocalMap = ComposeConstants.SET_LOCAL_MAP;
                     RuntimeHelpers.update(setLocalMap, composer, localMap);
-                    Integer keyHashValue = keyHash;
                     NodeSetter setKeyHash = ComposeConstants.SET_KEY_HASH;
-                    RuntimeHelpers.update(setKeyHash, composer, keyHashValue);
+                    RuntimeHelpers.update(setKeyHash, composer, keyHash);
                     RuntimeHelpers.syncKeyHash(composer);
                     NodeSetter setModifier = ComposeConstants.SET_MODIFIER;
                     RuntimeHelpers.update(setModifier, composer, rowModifier);
@@ -134,13 +133,13 @@ public final class CaseEventContent implements TriFunction {
                     // Source "garage" gives "garage reported" and "organised-summary" gives
                     // "organised summary". Any other value, null included, gives "owner recorded".
                     if (Equality.areEqual(source, "garage")) {
-                        str = "garage reported";
+                        sourceLabel = "garage reported";
                     } else {
-                        str = Equality.areEqual(source, "organised-summary") ? "organised summary" : "owner recorded";
+                        sourceLabel = Equality.areEqual(source, "organised-summary") ? "organised summary" : "owner recorded";
                     }
                     // The label and source wording are joined by two spaces, a bullet and two
                     // spaces.
-                    String kindLine = label + "  •  " + str;
+                    String kindLine = label + "  •  " + sourceLabel;
                     TextStyleSpec labelStyle = ((TypeScale) composer.consume(typographyKey)).labelMedium;
                     UiModifier kindPadding = UiHelpers.paddingDefault(emptyModifier, 0.0f, 2.0f, 0.0f, 0.0f, 13);
                     TextViews.text(kindLine, kindPadding, color, 0L, null, 0L, 0L, 0, false, 0, 0, labelStyle, composer, 48, 0, 131064);
@@ -193,10 +192,9 @@ public final class CaseEventContent implements TriFunction {
                         composer.endGroup(false);
                     } else {
                         composer.startGroup(196842066);
-                        Locale locale = Locale.UK;
                         // Pence are taken as an int and divided by 100, then formatted with UK
                         // grouping and two decimals. For example, 123456 gives "Cost  £1,234.56".
-                        TextViews.text("Cost  ".concat(String.format(locale, "£%,.2f", Arrays.copyOf(new Object[]{Double.valueOf(costPence.intValue() / 100.0)}, 1))), null, mutedColor, 0L, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).bodySmall, composer, 384, 0, 131066);
+                        TextViews.text("Cost  ".concat(String.format(Locale.UK, "£%,.2f", Arrays.copyOf(new Object[]{Double.valueOf(costPence.intValue() / 100.0)}, 1))), null, mutedColor, 0L, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typographyKey)).bodySmall, composer, 384, 0, 131066);
                         composer.endGroup(false);
                     }
                     Number mileage = caseEventRow.getMileage();
@@ -222,7 +220,7 @@ public final class CaseEventContent implements TriFunction {
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 0x11) != 16)) {
                     // Variant 1: captured is the text, drawn bold in this.color.
                     String text = (String) this.captured;
-                    TextViews.text(text, (UiModifier) null, this.color, 0L, FontWeights.STRONG, 0L, 0L, 0, false, 0, 0, (TextStyleSpec) null, composer2, 1572864, 0, 262074);
+                    TextViews.text(text, null, this.color, 0L, FontWeights.STRONG, 0L, 0L, 0, false, 0, 0, null, composer2, 1572864, 0, 262074);
                 } else {
                     composer2.skipToGroupEnd();
                 }

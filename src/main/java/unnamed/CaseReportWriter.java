@@ -128,11 +128,10 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                     ResultChecks.throwOnFailure(result);
                     Context context = (Context) this.contextOrScope;
                     AccountSnapshot snapshot = (AccountSnapshot) this.secondary;
-                    FaultCaseRow detail = (FaultCaseRow) subject;
+                    FaultCaseRow fault = (FaultCaseRow) subject;
                     ReportStyle style = (ReportStyle) payload;
                     PdfDocument document = new PdfDocument();
-                    int accentColor = style.accentColor;
-                    PdfReportWriter writer = new PdfReportWriter(document, accentColor);
+                    PdfReportWriter writer = new PdfReportWriter(document, style.accentColor);
                     // Uses the device time zone, and the z in the pattern prints its short name,
                     // for example "3 Mar 2025 at 14:05 GMT".
                     String generatedAt = ZonedDateTime.now(ZoneId.systemDefault())
@@ -144,9 +143,8 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                     writer.ensureSpace(32.0f);
                     writer.canvas().drawText("Faultfolio", 44.0f, writer.y + 22.0f, writer.brandPaint);
                     writer.y += 30.0f;
-                    String styleTitle = style.title;
                     writer.ensureSpace(19.0f);
-                    writer.canvas().drawText(styleTitle, 44.0f, writer.y + 12.0f, writer.headingPaint);
+                    writer.canvas().drawText(style.title, 44.0f, writer.y + 12.0f, writer.headingPaint);
                     writer.y += 18.0f;
                     String generatedLine = "Generated " + generatedAt;
                     writer.ensureSpace(14.0f);
@@ -156,12 +154,12 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                     // complete audit trail, and 2 the dealer and warranty dossier.
                     switch (style.ordinal()) {
                         case 0:
-                            ReportUtils.writeGarageHandover(writer, snapshot, detail);
+                            ReportUtils.writeGarageHandover(writer, snapshot, fault);
                             break;
                         case 1: {
                             VehicleRow vehicle = snapshot.getVehicle();
-                            List<CaseEventRow> eventsForCase = ReportUtils.getEventsForCase(snapshot, detail);
-                            List<EvidenceRow> evidenceForCase = ReportUtils.getEvidenceForCase(snapshot, detail);
+                            List<CaseEventRow> eventsForCase = ReportUtils.getEventsForCase(snapshot, fault);
+                            List<EvidenceRow> evidenceForCase = ReportUtils.getEvidenceForCase(snapshot, fault);
                             // Only events with a non-null cost are summed. Events with no cost add
                             // nothing, so a case with no priced events totals 0.
                             ArrayList costs = new ArrayList();
@@ -176,16 +174,16 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             writer.banner("COMPLETE AUDIT TRAIL", "Every recorded timeline entry is reproduced oldest-to-newest with its source and supporting metadata. Nothing is intentionally condensed from the case timeline.");
                             writer.section("Record identity");
                             ReportUtils.writeVehicleSection(writer, vehicle);
-                            writer.field("Case", detail.getTitle());
-                            writer.field("Case status", ReportUtils.humanizeLabel(detail.getStatus()));
-                            writer.field("First noticed", detail.getFirstNoticedOn());
+                            writer.field("Case", fault.getTitle());
+                            writer.field("Case status", ReportUtils.humanizeLabel(fault.getStatus()));
+                            writer.field("First noticed", fault.getFirstNoticedOn());
                             writer.field("Timeline entries", String.valueOf(eventsForCase.size()));
                             writer.field("Evidence files", String.valueOf(evidenceForCase.size()));
                             writer.field("Total recorded cost", ReportUtils.formatPounds(totalCost));
                             writer.section("Case facts captured at export");
-                            writer.field("Category", detail.getCategory());
-                            writer.field("Advisory label", ReportUtils.humanizeLabel(detail.getSeverity()));
-                            String description = detail.getDescription();
+                            writer.field("Category", fault.getCategory());
+                            writer.field("Advisory label", ReportUtils.humanizeLabel(fault.getSeverity()));
+                            String description = fault.getDescription();
                             if (StringExt.isBlank(description)) {
                                 description = "No written description recorded.";
                             }
@@ -194,23 +192,23 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             // arguments. The null prefix, postfix and transform fall back to their
                             // defaults, so an empty list joins to "", and "", being blank, shows
                             // the fallback text.
-                            String conditions = ListUtil.joinToString(detail.getConditions(), ", ", null, null, null, 62);
+                            String conditions = ListUtil.joinToString(fault.getConditions(), ", ", null, null, null, 62);
                             writer.field("Conditions", StringExt.isBlank(conditions) ? "Not recorded" : conditions);
-                            String warningLights = ListUtil.joinToString(detail.getWarningLights(), ", ", null, null, null, 62);
+                            String warningLights = ListUtil.joinToString(fault.getWarningLights(), ", ", null, null, null, 62);
                             writer.field("Warning lights", StringExt.isBlank(warningLights) ? "None recorded" : warningLights);
-                            String faultCodes = ListUtil.joinToString(detail.getFaultCodes(), ", ", null, null, null, 62);
+                            String faultCodes = ListUtil.joinToString(fault.getFaultCodes(), ", ", null, null, null, 62);
                             writer.field("Fault codes", StringExt.isBlank(faultCodes) ? "None recorded" : faultCodes);
                             // Safety notes are left out entirely when there are none, unlike the
                             // other list fields, which print a "None recorded" style fallback.
-                            if (!detail.getSafetyFlags().isEmpty()) {
-                                writer.field("Safety notes", ListUtil.joinToString(detail.getSafetyFlags(), "; ", null, null, null, 62));
+                            if (!fault.getSafetyFlags().isEmpty()) {
+                                writer.field("Safety notes", ListUtil.joinToString(fault.getSafetyFlags(), "; ", null, null, null, 62));
                             }
                             writer.section("Numbered chronological timeline");
                             if (eventsForCase.isEmpty()) {
                                 writer.paragraph("No timeline entries are recorded for this case.");
                             } else {
                                 int index = 0;
-                                for (Object item : eventsForCase) {
+                                for (CaseEventRow caseEventRow : eventsForCase) {
                                     int number = index + 1;
                                     // A guard for numbering overflowing int. It only trips after
                                     // Integer.MAX_VALUE items.
@@ -218,7 +216,6 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                                         Collections2.throwIndexOverflow();
                                         throw null;
                                     }
-                                    CaseEventRow caseEventRow = (CaseEventRow) item;
                                     writer.itemTitle(number + ". " + caseEventRow.getOccurredOn() + " — " + caseEventRow.getTitle());
                                     String kindLabel = ReportUtils.humanizeLabel(caseEventRow.getKind());
                                     String sourceLabel = ReportUtils.getSourceLabel(caseEventRow);
@@ -272,8 +269,8 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             // total" equals the "Total recorded cost" printed in the identity
                             // section.
                             ArrayList pricedEvents = new ArrayList();
-                            for (Object item : eventsForCase) {
-                                if (((CaseEventRow) item).getCostPence() != null) {
+                            for (CaseEventRow item : eventsForCase) {
+                                if (item.getCostPence() != null) {
                                     pricedEvents.add(item);
                                 }
                             }
@@ -302,20 +299,19 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                                 writer.paragraph("No evidence files are attached to this case.");
                             } else {
                                 int index = 0;
-                                for (Object item : evidenceForCase) {
+                                for (EvidenceRow evidenceRow : evidenceForCase) {
                                     int number = index + 1;
                                     if (index < 0) {
                                         Collections2.throwIndexOverflow();
                                         throw null;
                                     }
-                                    EvidenceRow evidenceRow = (EvidenceRow) item;
                                     writer.itemTitle(number + ". " + evidenceRow.getOriginalName());
                                     writer.evidenceDetails(evidenceRow);
                                     index = number;
                                 }
                             }
                             writer.section("Action and outcome history");
-                            String nextAction = detail.getNextAction();
+                            String nextAction = fault.getNextAction();
                             // A blank next action falls back to "Not set" in the same way that
                             // null does.
                             if (nextAction != null && StringExt.isBlank(nextAction)) {
@@ -325,14 +321,14 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                                 nextAction = "Not set";
                             }
                             writer.field("Current next action", nextAction);
-                            String nextActionDueOn = detail.getNextActionDueOn();
+                            String nextActionDueOn = fault.getNextActionDueOn();
                             if (nextActionDueOn != null) {
                                 String shownDue = StringExt.isBlank(nextActionDueOn) ? null : nextActionDueOn;
                                 if (shownDue != null) {
                                     writer.field("Action due", shownDue);
                                 }
                             }
-                            String outcome = detail.getOutcome();
+                            String outcome = fault.getOutcome();
                             // Null and blank outcomes both print "Not confirmed".
                             if (outcome != null) {
                                 if (StringExt.isBlank(outcome)) {
@@ -345,52 +341,51 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                                 outcome = "Not confirmed";
                             }
                             writer.field("Last recorded outcome", outcome);
-                            String outcomeConfirmedOn = detail.getOutcomeConfirmedOn();
+                            String outcomeConfirmedOn = fault.getOutcomeConfirmedOn();
                             if (outcomeConfirmedOn != null) {
                                 String shownConfirmed = StringExt.isBlank(outcomeConfirmedOn) ? null : outcomeConfirmedOn;
                                 if (shownConfirmed != null) {
                                     writer.field("Outcome confirmed", shownConfirmed);
                                 }
                             }
-                            writer.field("Recorded recurrences", String.valueOf(detail.getRecurrenceCount()));
+                            writer.field("Recorded recurrences", String.valueOf(fault.getRecurrenceCount()));
                             writer.section("Record integrity note");
                             writer.note("This export is a point-in-time rendering of the signed-in owner's current Faultfolio case. Source labels are retained so owner observations are distinguishable from garage-reported statements.");
                             break;
                         }
                         case 2: {
-                            VehicleRow vehicle2 = snapshot.getVehicle();
-                            Iterable<CaseEventRow> eventsForCase2 = ReportUtils.getEventsForCase(snapshot, detail);
-                            List<EvidenceRow> evidenceForCase2 = ReportUtils.getEvidenceForCase(snapshot, detail);
+                            VehicleRow vehicle = snapshot.getVehicle();
+                            Iterable<CaseEventRow> eventsForCase = ReportUtils.getEventsForCase(snapshot, fault);
+                            List<EvidenceRow> evidenceForCase = ReportUtils.getEvidenceForCase(snapshot, fault);
                             // Only these kinds count as material. Events of any other kind stay
                             // out of the chronology unless the fallback below applies.
                             Set materialKinds = SetUtil.toSet(new String[]{"garage-visit", "diagnostic-scan", "quote", "repair-attempt", "part-replaced", "recurrence", "confirmed-fix"});
                             ArrayList materialEvents = new ArrayList();
-                            for (Object item : eventsForCase2) {
-                                if (materialKinds.contains(((CaseEventRow) item).getKind())) {
+                            for (CaseEventRow item : eventsForCase) {
+                                if (materialKinds.contains(item.getKind())) {
                                     materialEvents.add(item);
                                 }
                             }
                             // Without material events, fall back to everything except plain notes.
                             if (materialEvents.isEmpty()) {
                                 materialEvents = new ArrayList();
-                                for (Object item : eventsForCase2) {
-                                    if (!Objects2.areEqual(((CaseEventRow) item).getKind(), "note")) {
+                                for (CaseEventRow item : eventsForCase) {
+                                    if (!Objects2.areEqual(item.getKind(), "note")) {
                                         materialEvents.add(item);
                                     }
                                 }
                             }
                             ArrayList expenditureEvents = new ArrayList();
-                            for (Object item : eventsForCase2) {
-                                CaseEventRow candidate = (CaseEventRow) item;
+                            for (CaseEventRow candidate : eventsForCase) {
                                 // An event counts as expenditure if it has a cost, or if it is a
                                 // quote, repair attempt or part replacement even with no cost. The
                                 // total below, though, sums only the recorded costs.
                                 if (candidate.getCostPence() != null || SetUtil.toSet(new String[]{"repair-attempt", "part-replaced", "quote"}).contains(candidate.getKind())) {
-                                    expenditureEvents.add(item);
+                                    expenditureEvents.add(candidate);
                                 }
                             }
                             ArrayList costs = new ArrayList();
-                            Iterator<CaseEventRow> costIterator = eventsForCase2.iterator();
+                            Iterator<CaseEventRow> costIterator = eventsForCase.iterator();
                             while (costIterator.hasNext()) {
                                 Integer costPence = costIterator.next().getCostPence();
                                 if (costPence != null) {
@@ -402,27 +397,27 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             int totalCost = ListUtil.sumInts(costs);
                             writer.banner("DEALER / WARRANTY DOSSIER", "Structured for a dealer, warranty provider or dispute file. It focuses on the documented problem, material interventions, expenditure, recurrence and the evidence held.");
                             writer.section("Vehicle and case identification");
-                            ReportUtils.writeVehicleSection(writer, vehicle2);
-                            writer.field("Case title", detail.getTitle());
-                            writer.field("Category", detail.getCategory());
-                            writer.field("Status", ReportUtils.humanizeLabel(detail.getStatus()));
-                            writer.field("First documented", detail.getFirstNoticedOn());
-                            Integer firstNoticedMileage = detail.getFirstNoticedMileage();
+                            ReportUtils.writeVehicleSection(writer, vehicle);
+                            writer.field("Case title", fault.getTitle());
+                            writer.field("Category", fault.getCategory());
+                            writer.field("Status", ReportUtils.humanizeLabel(fault.getStatus()));
+                            writer.field("First documented", fault.getFirstNoticedOn());
+                            Integer firstNoticedMileage = fault.getFirstNoticedMileage();
                             if (firstNoticedMileage != null) {
                                 writer.field("Mileage first documented", ReportUtils.formatThousands(firstNoticedMileage.intValue()) + " mi");
                             }
-                            writer.field("Recorded recurrence count", String.valueOf(detail.getRecurrenceCount()));
+                            writer.field("Recorded recurrence count", String.valueOf(fault.getRecurrenceCount()));
                             writer.section("Problem statement");
-                            String description2 = detail.getDescription();
-                            if (StringExt.isBlank(description2)) {
-                                description2 = "No written problem statement has been recorded.";
+                            String description = fault.getDescription();
+                            if (StringExt.isBlank(description)) {
+                                description = "No written problem statement has been recorded.";
                             }
-                            writer.paragraph(description2);
-                            String conditions = ListUtil.joinToString(detail.getConditions(), ", ", null, null, null, 62);
+                            writer.paragraph(description);
+                            String conditions = ListUtil.joinToString(fault.getConditions(), ", ", null, null, null, 62);
                             writer.field("Recorded conditions", StringExt.isBlank(conditions) ? "Not recorded" : conditions);
-                            String warningLights = ListUtil.joinToString(detail.getWarningLights(), ", ", null, null, null, 62);
+                            String warningLights = ListUtil.joinToString(fault.getWarningLights(), ", ", null, null, null, 62);
                             writer.field("Warning lights", StringExt.isBlank(warningLights) ? "None recorded" : warningLights);
-                            String faultCodes = ListUtil.joinToString(detail.getFaultCodes(), ", ", null, null, null, 62);
+                            String faultCodes = ListUtil.joinToString(fault.getFaultCodes(), ", ", null, null, null, 62);
                             writer.field("Fault codes held", StringExt.isBlank(faultCodes) ? "None recorded" : faultCodes);
                             writer.section("Material chronology");
                             if (materialEvents.isEmpty()) {
@@ -505,52 +500,52 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             // shows the total for 0 pence.
                             writer.field("Total recorded expenditure", ReportUtils.formatPounds(totalCost));
                             writer.section("Recurrence and current position");
-                            writer.field("Recurrences recorded", String.valueOf(detail.getRecurrenceCount()));
-                            writer.field("Current status", ReportUtils.humanizeLabel(detail.getStatus()));
-                            String outcome2 = detail.getOutcome();
-                            if (outcome2 != null) {
-                                if (StringExt.isBlank(outcome2)) {
-                                    outcome2 = null;
+                            writer.field("Recurrences recorded", String.valueOf(fault.getRecurrenceCount()));
+                            writer.field("Current status", ReportUtils.humanizeLabel(fault.getStatus()));
+                            String outcome = fault.getOutcome();
+                            if (outcome != null) {
+                                if (StringExt.isBlank(outcome)) {
+                                    outcome = null;
                                 }
-                                if (outcome2 == null) {
-                                    outcome2 = "No confirmed outcome recorded";
+                                if (outcome == null) {
+                                    outcome = "No confirmed outcome recorded";
                                 }
                             } else {
-                                outcome2 = "No confirmed outcome recorded";
+                                outcome = "No confirmed outcome recorded";
                             }
-                            writer.field("Last recorded outcome", outcome2);
-                            String outcomeConfirmedOn2 = detail.getOutcomeConfirmedOn();
-                            if (outcomeConfirmedOn2 != null) {
-                                String shownConfirmed = StringExt.isBlank(outcomeConfirmedOn2) ? null : outcomeConfirmedOn2;
+                            writer.field("Last recorded outcome", outcome);
+                            String outcomeConfirmedOn = fault.getOutcomeConfirmedOn();
+                            if (outcomeConfirmedOn != null) {
+                                String shownConfirmed = StringExt.isBlank(outcomeConfirmedOn) ? null : outcomeConfirmedOn;
                                 if (shownConfirmed != null) {
                                     writer.field("Outcome confirmed", shownConfirmed);
                                 }
                             }
-                            String nextAction2 = detail.getNextAction();
-                            if (nextAction2 != null && StringExt.isBlank(nextAction2)) {
-                                nextAction2 = null;
+                            String nextAction = fault.getNextAction();
+                            if (nextAction != null && StringExt.isBlank(nextAction)) {
+                                nextAction = null;
                             }
-                            if (nextAction2 == null) {
-                                nextAction2 = "Not set";
+                            if (nextAction == null) {
+                                nextAction = "Not set";
                             }
-                            writer.field("Next action", nextAction2);
-                            String nextActionDueOn2 = detail.getNextActionDueOn();
-                            if (nextActionDueOn2 != null) {
-                                String shownDue = StringExt.isBlank(nextActionDueOn2) ? null : nextActionDueOn2;
+                            writer.field("Next action", nextAction);
+                            String nextActionDueOn = fault.getNextActionDueOn();
+                            if (nextActionDueOn != null) {
+                                String shownDue = StringExt.isBlank(nextActionDueOn) ? null : nextActionDueOn;
                                 if (shownDue != null) {
                                     writer.field("Next action due", shownDue);
                                 }
                             }
                             writer.section("Evidence dossier index");
-                            writer.field("Files held", String.valueOf(evidenceForCase2.size()));
-                            if (evidenceForCase2.isEmpty()) {
+                            writer.field("Files held", String.valueOf(evidenceForCase.size()));
+                            if (evidenceForCase.isEmpty()) {
                                 writer.paragraph("No evidence files are attached to this case.");
                             } else {
                                 // Unlike the audit trail, the dossier evidence index is not
                                 // numbered.
-                                for (EvidenceRow evidenceRow2 : evidenceForCase2) {
-                                    writer.itemTitle(evidenceRow2.getOriginalName());
-                                    writer.evidenceDetails(evidenceRow2);
+                                for (EvidenceRow evidenceRow : evidenceForCase) {
+                                    writer.itemTitle(evidenceRow.getOriginalName());
+                                    writer.evidenceDetails(evidenceRow);
                                 }
                             }
                             writer.section("Evidence and provenance statement");
@@ -586,7 +581,7 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                             }
                         }
                     }
-                    String title = detail.getTitle();
+                    String title = fault.getTitle();
                     // Every character outside letters, digits, dot, underscore and hyphen becomes
                     // "_". For example, "Rough idle / stall" becomes "Rough_idle___stall".
                     Pattern pattern = Pattern.compile("[^A-Za-z0-9._-]");
@@ -596,7 +591,7 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                     String shortTitle = StringExt.take(sanitizedTitle, 50);
                     String namePart = StringExt.isBlank(shortTitle) ? "case" : shortTitle;
                     String fileSlug = style.fileSlug;
-                    String idPart = StringExt.take(detail.getId(), 8);
+                    String idPart = StringExt.take(fault.getId(), 8);
                     // Builds a name of the form faultfolio-<slug>-<title>-<first 8 id chars>.pdf.
                     // A report for the same case and style overwrites the earlier file.
                     String fileName = StringConcat.end(StringConcat.begin("faultfolio-", fileSlug, "-", namePart, "-"), idPart, ".pdf");
@@ -634,7 +629,6 @@ public final class CaseReportWriter extends SuspendLambdaBase implements TwoArgF
                     // The result check runs after the field reads but before any file work, so a
                     // failed resume writes nothing.
                     EvidenceRow evidence = (EvidenceRow) subject;
-                    LaunchScope scope = (LaunchScope) this.secondary;
                     ResultChecks.throwOnFailure(result);
                     File cacheDir = ((Context) this.contextOrScope).getCacheDir();
                     File viewDir = new File(cacheDir, "evidence-view");

@@ -86,9 +86,9 @@ public final class CheckKind implements Callback1 {
             case (byte) 5: {
                 String key = (String) obj;
                 // Unlisted keys fall back to the neutral color.
-                long surfaceColor = key.equals("awaiting-garage") ? FaultCaseUi.colorWarning
+                long chipColor = key.equals("awaiting-garage") ? FaultCaseUi.colorWarning
                         : key.equals("recurring") ? FaultCaseUi.colorDanger : FaultCaseUi.colorPrimary;
-                return new UiColor(surfaceColor);
+                return new UiColor(chipColor);
             }
             case (byte) 6: {
                 String key = (String) obj;
@@ -96,7 +96,7 @@ public final class CheckKind implements Callback1 {
             }
             case (byte) 7: {
                 String key = (String) obj;
-                long surfaceColor = FaultCaseUi.colorDefault;
+                long chipColor = FaultCaseUi.colorDefault;
                 // Switching on the hash first and then checking equals keeps hash collisions from
                 // matching the wrong key; unknown keys keep the default color.
                 switch (key.hashCode()) {
@@ -105,24 +105,24 @@ public final class CheckKind implements Callback1 {
                     }
                     case (int) -1577704821: {
                         if (key.equals("book-garage")) {
-                            surfaceColor = FaultCaseUi.colorWarning;
+                            chipColor = FaultCaseUi.colorWarning;
                         }
                         break;
                     }
                     case (int) 1236319578: {
                         if (key.equals("monitor")) {
-                            surfaceColor = FaultCaseUi.colorPrimary;
+                            chipColor = FaultCaseUi.colorPrimary;
                         }
                         break;
                     }
                     case (int) 1799505148: {
                         if (key.equals("stop-driving")) {
-                            surfaceColor = FaultCaseUi.colorDanger;
+                            chipColor = FaultCaseUi.colorDanger;
                         }
                         break;
                     }
                 }
-                return new UiColor(surfaceColor);
+                return new UiColor(chipColor);
             }
             case (byte) 8: {
                 ClassIdentifier it = (ClassIdentifier) obj;

@@ -42,16 +42,16 @@ class SuspendTask(
      * Copies receiver and argument into a new task with the given completion and the same
      * caseIndex. The casts throw ClassCastException if the stored pair does not match the case.
      */
-    override fun create(j: ContinuationHandle?): ContinuationHandle {
+    override fun create(completion: ContinuationHandle?): ContinuationHandle {
         val caseIndex = this.caseIndex
         val argument = this.argument
         val receiver = this.receiver
         return when (caseIndex.toInt()) {
-            0 -> SuspendTask(receiver as ActionModeToolbar, argument as ToolbarRequest, j, 0)
-            1 -> SuspendTask(receiver as InputSessionController, argument as TextValue, j, 1)
-            2 -> SuspendTask(receiver as SessionHost, argument as HostedSession, j, 2)
-            3 -> SuspendTask(receiver as FaultfolioRepository, argument as EvidenceRow, j, 3)
-            else -> SuspendTask(receiver as FaultfolioRepository, argument as VehicleDraft, j, 4)
+            0 -> SuspendTask(receiver as ActionModeToolbar, argument as ToolbarRequest, completion, 0)
+            1 -> SuspendTask(receiver as InputSessionController, argument as TextValue, completion, 1)
+            2 -> SuspendTask(receiver as SessionHost, argument as HostedSession, completion, 2)
+            3 -> SuspendTask(receiver as FaultfolioRepository, argument as EvidenceRow, completion, 3)
+            else -> SuspendTask(receiver as FaultfolioRepository, argument as VehicleDraft, completion, 4)
         }
     }
 
