@@ -54,13 +54,12 @@ public final class AccountScreenContent implements Lambda2 {
      */
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        final byte kind = this.kind;
         final Unit unit = Unit.INSTANCE;
         final Object extra = this.extra;
         final Callback callback = this.callback;
         final Object other = this.other;
         final Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 final Context context = (Context) target;
                 final Callback0 onAction = (Callback0) callback;
@@ -116,19 +115,19 @@ public final class AccountScreenContent implements Lambda2 {
                             // must keep their sequence. Only the context instance is a key: new
                             // repository or state instances keep the old action objects.
                             final boolean contextChanged = composer.changedInstance(context);
-                            Object primary = composer.rememberedValue();
-                            if (contextChanged || primary == empty) {
-                                primary = new SignedOutPrimaryAction(repository, context, state, null);
-                                composer.updateRememberedValue(primary);
+                            Object signIn = composer.rememberedValue();
+                            if (contextChanged || signIn == empty) {
+                                signIn = new SignedOutPrimaryAction(repository, context, state, null);
+                                composer.updateRememberedValue(signIn);
                             }
-                            final Lambda3 onPrimary = (Lambda3) primary;
-                            final boolean contextChanged2 = composer.changedInstance(context);
-                            Object secondary = composer.rememberedValue();
-                            if (contextChanged2 || secondary == empty) {
-                                secondary = new SignedOutSecondaryAction(repository, context, state, null);
-                                composer.updateRememberedValue(secondary);
+                            final Lambda3 onSignIn = (Lambda3) signIn;
+                            final boolean signUpChanged = composer.changedInstance(context);
+                            Object signUp = composer.rememberedValue();
+                            if (signUpChanged || signUp == empty) {
+                                signUp = new SignedOutSecondaryAction(repository, context, state, null);
+                                composer.updateRememberedValue(signUp);
                             }
-                            AccountScreens.signIn(onPrimary, (Lambda4) secondary, composer, 0);
+                            AccountScreens.signIn(onSignIn, (Lambda4) signUp, composer, 0);
                             composer.end(false);
                         } else if (value instanceof AccountLoaded) {
                             composer.startReplaceGroup(1795262371);

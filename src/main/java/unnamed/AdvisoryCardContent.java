@@ -42,8 +42,7 @@ public final class AdvisoryCardContent implements Lambda2 {
             }
             NodeUpdater.set(ComposeKeys.setMeasurePolicy, ui, columnPolicy);
             NodeUpdater.set(ComposeKeys.setLocals, ui, columnLocals);
-            Integer columnKeyValue = columnKey;
-            NodeUpdater.set(ComposeKeys.setCompoundKey, ui, columnKeyValue);
+            NodeUpdater.set(ComposeKeys.setCompoundKey, ui, Integer.valueOf(columnKey));
             NodeUpdater.prepare(ui);
             NodeUpdater.set(ComposeKeys.setModifier, ui, materialized);
             TextColor accent = TextColor.accent;

@@ -6,11 +6,11 @@ package unnamed;
  * fields, so this object holds no mutable state of its own.
  */
 public final class AuthScreenContent implements Lambda3 {
-    public final boolean busy;
-    public final boolean readOnly;
-    public final TaskScope submitAction;
-    public final Lambda3 onDismiss;
-    public final Lambda4 formValidator;
+    public final boolean emailValid;
+    public final boolean passwordValid;
+    public final TaskScope scope;
+    public final Lambda3 onSignIn;
+    public final Lambda4 onSignUp;
     public final boolean submitEnabled;
     public final StateValue mode;
     public final StateValue errorState;
@@ -20,12 +20,12 @@ public final class AuthScreenContent implements Lambda3 {
     public final StateValue passwordState;
     public final StateValue loadingState;
 
-    public AuthScreenContent(boolean busy, boolean readOnly, TaskScope submitAction, Lambda3 onDismiss, Lambda4 formValidator, boolean submitEnabled, StateValue mode, StateValue errorState, StateValue messageState, StateValue nameState, StateValue emailState, StateValue passwordState, StateValue loadingState) {
-        this.busy = busy;
-        this.readOnly = readOnly;
-        this.submitAction = submitAction;
-        this.onDismiss = onDismiss;
-        this.formValidator = formValidator;
+    public AuthScreenContent(boolean emailValid, boolean passwordValid, TaskScope scope, Lambda3 onSignIn, Lambda4 onSignUp, boolean submitEnabled, StateValue mode, StateValue errorState, StateValue messageState, StateValue nameState, StateValue emailState, StateValue passwordState, StateValue loadingState) {
+        this.emailValid = emailValid;
+        this.passwordValid = passwordValid;
+        this.scope = scope;
+        this.onSignIn = onSignIn;
+        this.onSignUp = onSignUp;
         this.submitEnabled = submitEnabled;
         this.mode = mode;
         this.errorState = errorState;
@@ -69,15 +69,14 @@ public final class AuthScreenContent implements Lambda3 {
             NodeUpdater.set(setPolicy, ui, columnPolicy);
             NodeSetter setLocals = ComposeKeys.setLocals;
             NodeUpdater.set(setLocals, ui, columnLocals);
-            Integer columnKeyValue = columnKey;
             NodeSetter setKey = ComposeKeys.setCompoundKey;
-            NodeUpdater.set(setKey, ui, columnKeyValue);
+            NodeUpdater.set(setKey, ui, Integer.valueOf(columnKey));
             NodeUpdater.prepare(ui);
             NodeSetter setModifier = ComposeKeys.setModifier;
             NodeUpdater.set(setModifier, ui, columnMaterialized);
             LocalKey typeScaleKey = ThemeColors.local;
             TextAppearance titleStyle = ((TypeScale) ui.consume(typeScaleKey)).headline;
-            TextBlock.text("Carvault", null, 0L, 0L, TextColor.emphasis, 0L, 0L, 0, false, 0, 0, titleStyle, ui, 1572870, 0, 131006);
+            TextBlock.text("Carvault", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, titleStyle, ui, 1572870, 0, 131006);
             long mutedText = FaultCaseUi.colorSecondary;
             TextBlock.text("Your car problem. Properly recorded.", null, mutedText, 0L, null, 0L, 0L, 0, false, 0, 0, null, ui, 390, 0,
                     262138);
@@ -100,9 +99,8 @@ public final class AuthScreenContent implements Lambda3 {
             NodeHelper.setKey(rowKey, ui, setKey, ui);
             NodeUpdater.set(setModifier, ui, rowMaterialized);
             StateValue mode = this.mode;
-            AuthMode currentMode = (AuthMode) mode.getValue();
             AuthMode signIn = AuthMode.SIGN_IN;
-            boolean signInSelected = currentMode == signIn;
+            boolean signInSelected = (AuthMode) mode.getValue() == signIn;
             // Click handlers are built once, while the slot still holds the empty sentinel, and
             // then reused. They capture the state holders, not their values, so a click sees the
             // current mode and error text.
@@ -114,9 +112,8 @@ public final class AuthScreenContent implements Lambda3 {
                 ui.updateRememberedValue(signInClick);
             }
             FaultCaseUi.ActionButton("Sign in", signInSelected, (Lambda0) signInClick, new WeightModifier(1.0F, true), 0L, null, ui, 390, 48);
-            AuthMode modeForSignUp = (AuthMode) mode.getValue();
             AuthMode signUp = AuthMode.SIGN_UP;
-            boolean signUpSelected = modeForSignUp == signUp;
+            boolean signUpSelected = (AuthMode) mode.getValue() == signUp;
             Object signUpClick = ui.rememberedValue();
             StateValue messageState = this.messageState;
             if (signUpClick == empty) {
@@ -150,7 +147,7 @@ public final class AuthScreenContent implements Lambda3 {
             }
             StateValue emailState = this.emailState;
             String email = (String) emailState.getValue();
-            boolean emailError = !TextUtil.isBlank((String) emailState.getValue()) && !this.busy;
+            boolean emailError = !TextUtil.isBlank((String) emailState.getValue()) && !this.emailValid;
             TextOptions emailOptions = new TextOptions(6, 6, 115);
             Object onEmailChange = ui.rememberedValue();
             if (onEmailChange == empty) {
@@ -162,13 +159,8 @@ public final class AuthScreenContent implements Lambda3 {
             StateValue passwordState = this.passwordState;
             String password = (String) passwordState.getValue();
             int passwordLength = ((String) passwordState.getValue()).length();
-            boolean readOnly = this.readOnly;
-            boolean passwordError;
-            if (passwordLength > 0 && !readOnly) {
-                passwordError = true;
-            } else {
-                passwordError = false;
-            }
+            boolean passwordValid = this.passwordValid;
+            boolean passwordError = passwordLength > 0 && !passwordValid;
             Transformation passwordTransformation = new Transformation();
             TextOptions passwordOptions = new TextOptions(7, 7, 115);
             UiModifier passwordModifier = CoroutineRunner.padEdges(fillWidth, 0.0F, 10.0F, 0.0F, 0.0F, 13);
@@ -177,9 +169,9 @@ public final class AuthScreenContent implements Lambda3 {
                 onPasswordChange = new FieldChangeHandler(passwordState, (byte) 3);
                 ui.updateRememberedValue(onPasswordChange);
             }
-            // The trailing content is remembered under a fixed key and built from readOnly and the
-            // password state.
-            TextFields.field(password, (Callback1) onPasswordChange, passwordModifier, false, null, FieldLabels.password, null, ComposableLambdas.remember(-101781276, new PasswordToggle(readOnly, passwordState), ui), passwordError, passwordTransformation, passwordOptions,
+            // The trailing content is remembered under a fixed key and built from passwordValid and
+            // the password state.
+            TextFields.field(password, (Callback1) onPasswordChange, passwordModifier, false, null, FieldLabels.password, null, ComposableLambdas.remember(-101781276, new PasswordToggle(passwordValid, passwordState), ui), passwordError, passwordTransformation, passwordOptions,
                     null, true, 0, 0, null, null, ui, 1573296, 12779904, 8196024);
             // The message panel appears only for non-blank text. Its fill is the info color at 10%
             // alpha and its border the same color at 50%.
@@ -220,17 +212,17 @@ public final class AuthScreenContent implements Lambda3 {
                 buttonLabel = ((Boolean) loadingState.getValue()).booleanValue() ? "Creating account\u2026"
                         : (AuthMode) mode.getValue() == signIn ? "Sign in" : "Create account";
             }
-            TaskScope submitAction = this.submitAction;
+            TaskScope scope = this.scope;
             // The submit handler is rebuilt when any of these three inputs changes by identity.
             // The state holders it also captures are fields of this object and are not compared.
-            boolean scopeChanged = ui.changedInstance(submitAction);
-            Lambda3 onDismiss = this.onDismiss;
-            boolean dismissChanged = scopeChanged | ui.changedInstance(onDismiss);
-            Lambda4 formValidator = this.formValidator;
-            boolean anyChanged = dismissChanged | ui.changedInstance(formValidator);
+            boolean scopeChanged = ui.changedInstance(scope);
+            Lambda3 onSignIn = this.onSignIn;
+            boolean signInChanged = scopeChanged | ui.changedInstance(onSignIn);
+            Lambda4 onSignUp = this.onSignUp;
+            boolean anyChanged = signInChanged | ui.changedInstance(onSignUp);
             Object onSubmit = ui.rememberedValue();
             if (anyChanged || onSubmit == empty) {
-                onSubmit = new SubmitHandler(submitAction, loadingState, errorState, messageState, onDismiss, formValidator, mode, emailState, passwordState, nameState);
+                onSubmit = new SubmitHandler(scope, loadingState, errorState, messageState, onSignIn, onSignUp, mode, emailState, passwordState, nameState);
                 ui.updateRememberedValue(onSubmit);
             }
             // This call passes no loading flag. Enabled state comes from submitEnabled, and

@@ -59,10 +59,10 @@ public final class FaultCaseDetailRestart implements kz0
      * The Integer parameter carries nothing needed here and is only null-checked.
      */
     @Override
-    public final Object invoke(final Object o, final Object o2)
+    public final Object invoke(final Object composerArg, final Object changedArg)
     {
-        final y01 composer = (y01)o;
-        ((Integer)o2).getClass();
+        final y01 composer = (y01)composerArg;
+        ((Integer)changedArg).getClass();
         FaultCaseScreens.FaultCaseDetail(this.caseRow, this.tags, this.links, this.selected, this.expanded, this.title, this.leadingSlot, this.trailingSlot, this.subtitleSlot, this.actionsSlot, this.footerSlot, this.badgeSlot, this.iconSlot, this.detailSlot, this.colors, this.textStyles, this.contentSlot, this.bodySlot, composer, x52.I(this.changedBits1 | 0x1), x52.I(this.changedBits2));
         return vy3.a;
     }

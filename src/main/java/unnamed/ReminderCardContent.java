@@ -4,22 +4,22 @@ import com.mibezo.faultfolio.data.FaultCaseRow;
 import com.mibezo.faultfolio.data.ReminderRow;
 
 /**
- * Draws one reminder card: a summary colour bar, the title and due date, an optional linked case,
- * a badge, a completion checkbox and an open button.
+ * Draws one reminder card: a badge colour bar, the title and due date, an optional linked case,
+ * a badge, a completion checkbox and a delete button.
  */
 public final class ReminderCardContent implements Lambda3 {
-    public final SummaryInfo summary;
+    public final DueBadge badge;
     public final ReminderRow reminder;
     public final FaultCaseRow linkedCase;
     public final Lambda2 onComplete;
-    public final Callback1 onOpen;
+    public final Callback1 onDelete;
 
-    public ReminderCardContent(SummaryInfo summary, ReminderRow reminder, FaultCaseRow linkedCase, Lambda2 onComplete, Callback1 onOpen) {
-        this.summary = summary;
+    public ReminderCardContent(DueBadge badge, ReminderRow reminder, FaultCaseRow linkedCase, Lambda2 onComplete, Callback1 onDelete) {
+        this.badge = badge;
         this.reminder = reminder;
         this.linkedCase = linkedCase;
         this.onComplete = onComplete;
-        this.onOpen = onOpen;
+        this.onDelete = onDelete;
     }
 
     @Override
@@ -65,25 +65,25 @@ public final class ReminderCardContent implements Lambda3 {
             StateFactory.set(ComposeCore.SetResolvedLocals, composer2, rowLocals);
             CompositeKeyUpdater.apply(rowCompositeHash, composer2, ComposeCore.SetCompositeKeyHash, composer2);
             StateFactory.set(ComposeCore.SetModifier, composer2, rowModifier);
-            SummaryInfo summaryInfo = this.summary;
-            FaultCaseUi.ColorBar(summaryInfo.color, 10.0f, composer2, 48, 0);
+            DueBadge badge = this.badge;
+            FaultCaseUi.ColorBar(badge.color, 10.0f, composer2, 48, 0);
             Spacers.spacer(composer2, TextStyle.dp(10.0f));
             // The weighted text column takes whatever row width the colour bar and badge leave.
             Weight weight = new Weight(1.0f, true);
-            MeasurePolicy measurePolicy2 = PolicyFactory.create(columnArrangement, horizontalAlignment, composer2, 0);
+            MeasurePolicy textColumnPolicy = PolicyFactory.create(columnArrangement, horizontalAlignment, composer2, 0);
             int textColumnHash = Long.hashCode(composer2.compoundKeyHash);
-            CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalScope();
-            Shape columnModifier2 = Materializer.materialize(composer2, weight);
+            CompositionLocalMap textColumnLocals = composer2.currentCompositionLocalScope();
+            Shape textColumnModifier = Materializer.materialize(composer2, weight);
             composer2.startReusableNode();
             if (composer2.inserting) {
                 composer2.createNode();
             } else {
                 composer2.useNode();
             }
-            StateFactory.set(ComposeCore.SetMeasurePolicy, composer2, measurePolicy2);
-            StateFactory.set(ComposeCore.SetResolvedLocals, composer2, currentCompositionLocalMap2);
+            StateFactory.set(ComposeCore.SetMeasurePolicy, composer2, textColumnPolicy);
+            StateFactory.set(ComposeCore.SetResolvedLocals, composer2, textColumnLocals);
             CompositeKeyUpdater.apply(textColumnHash, composer2, ComposeCore.SetCompositeKeyHash, composer2);
-            StateFactory.set(ComposeCore.SetModifier, composer2, columnModifier2);
+            StateFactory.set(ComposeCore.SetModifier, composer2, textColumnModifier);
             ReminderRow reminderRow = this.reminder;
             String title = reminderRow.getTitle();
             TextDecor titleDecor = TextDecor.NONE;
@@ -121,11 +121,11 @@ public final class ReminderCardContent implements Lambda3 {
             // This ends the text column; the next endGroup ends the header row.
             composer2.endGroup(true);
             Spacers.spacer(composer2, TextStyle.dp(8.0f));
-            FaultCaseUi.TextBadge(summaryInfo.label, summaryInfo.color, null, composer2, 0);
+            FaultCaseUi.TextBadge(badge.text, badge.color, null, composer2, 0);
             composer2.endGroup(true);
             // NaN leaves the height unconstrained, so only the width is set to the icon size.
             Shape sizeModifier = TextStyle.size(CoroutineRunner.padding(innerModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13), FaultCaseUi.touchTargetSize, Float.NaN);
-            RowMeasurePolicy rowMeasurePolicy2 = RowPolicyFactory.create(Arrangements.Start, verticalAlignment, composer2, 48);
+            RowMeasurePolicy actionRowPolicy = RowPolicyFactory.create(Arrangements.Start, verticalAlignment, composer2, 48);
             int actionRowHash = Long.hashCode(composer2.compoundKeyHash);
             CompositionLocalMap actionRowLocals = composer2.currentCompositionLocalScope();
             Shape actionRowModifier = Materializer.materialize(composer2, sizeModifier);
@@ -135,7 +135,7 @@ public final class ReminderCardContent implements Lambda3 {
             } else {
                 composer2.useNode();
             }
-            StateFactory.set(ComposeCore.SetMeasurePolicy, composer2, rowMeasurePolicy2);
+            StateFactory.set(ComposeCore.SetMeasurePolicy, composer2, actionRowPolicy);
             StateFactory.set(ComposeCore.SetResolvedLocals, composer2, actionRowLocals);
             CompositeKeyUpdater.apply(actionRowHash, composer2, ComposeCore.SetCompositeKeyHash, composer2);
             StateFactory.set(ComposeCore.SetModifier, composer2, actionRowModifier);
@@ -153,16 +153,16 @@ public final class ReminderCardContent implements Lambda3 {
                 composer2.updateRememberedValue(rememberedComplete);
             }
             CheckboxKt.Checkbox(done, (Callback1) rememberedComplete, null, false, null, composer2, 0);
-            Callback1 openCallback = this.onOpen;
-            boolean openInputsChanged = composer2.changed(openCallback) | composer2.changed(reminderRow);
-            Object rememberedOpen = composer2.rememberedValue();
-            if (openInputsChanged || rememberedOpen == EmptySentinel.INSTANCE) {
-                rememberedOpen = new OpenReminderLambda((byte) 3, openCallback, reminderRow, false);
-                composer2.updateRememberedValue(rememberedOpen);
+            Callback1 deleteCallback = this.onDelete;
+            boolean deleteInputsChanged = composer2.changed(deleteCallback) | composer2.changed(reminderRow);
+            Object rememberedDelete = composer2.rememberedValue();
+            if (deleteInputsChanged || rememberedDelete == EmptySentinel.INSTANCE) {
+                rememberedDelete = new OpenReminderLambda((byte) 3, deleteCallback, reminderRow, false);
+                composer2.updateRememberedValue(rememberedDelete);
             }
             // The button's icon area uses the same size as the row above, so the actions stay
             // aligned.
-            Helpers.Button((Alignment) rememberedOpen, TextStyle.size(companion, FaultCaseUi.touchTargetSize, Float.NaN), false, null, null, null, SuspendUtil.DefaultShape, composer2, 805306416, 508);
+            Helpers.Button((Alignment) rememberedDelete, TextStyle.size(companion, FaultCaseUi.touchTargetSize, Float.NaN), false, null, null, null, SuspendUtil.DefaultShape, composer2, 805306416, 508);
             // These close the action row and then the outer column, in that order.
             composer2.endGroup(true);
             composer2.endGroup(true);
