@@ -27,12 +27,9 @@ public final class FaultCaseLambda implements Lambda3 {
                     // Here the skip test masks bits 0 and 4, since the changed flags for the third
                     // argument are laid out differently.
                     if (composer.shouldRun(changed & 1, (changed & 17) != 16)) {
-                        String text = "This fault is still active.";
-                        TextBlock.Text(text, null, 0L, 0L, TextWeight.BOLD, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078);
-                        text = "Fixed? Record the outcome and Faultfolio adds a \u201cConfirmed fix\u201d entry, stamps the date and closes the case. Your whole history is kept.";
-                        long mutedColor = FaultCaseUi.colorSecondary;
+                        TextBlock.Text("This fault is still active.", null, 0L, 0L, TextWeight.BOLD, 0L, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078);
                         ThemeColors currentTheme = (ThemeColors) composer.consume(ThemeColorsLocal.current);
-                        TextBlock.Text(text, null, mutedColor, 0L, null, 0L, 0L, 0, false, 0, 0, currentTheme.body, composer, 390, 0, 131066);
+                        TextBlock.Text("Fixed? Record the outcome and Faultfolio adds a \u201cConfirmed fix\u201d entry, stamps the date and closes the case. Your whole history is kept.", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, currentTheme.body, composer, 390, 0, 131066);
                         String outcome = row.getOutcome();
                         // A blank outcome is treated as absent, so no card is shown.
                         if (outcome == null || StringExt.isBlank(outcome)) {
@@ -110,11 +107,10 @@ public final class FaultCaseLambda implements Lambda3 {
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1282480689);
-                            float rowHeight = FaultCaseUi.rowHeight;
                             // The due label is worked out against today's date on every
                             // recomposition, so its status can change from one day to the next.
                             LocalDate now = LocalDate.now();
-                            DueLabel label = FaultCaseUi.dueLabel(dueOn, false, now);
+                            DueBadge badge = FaultCaseUi.dueLabel(dueOn, false, now);
                             VerticalAlignment centered = LayoutConstants.verticalCenter;
                             RowPolicy rowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(8.0F, new BiasLambda((byte) 0)), centered, composer, 54);
                             int hashCode = Long.hashCode(composer.compoundKey);
@@ -137,7 +133,7 @@ public final class FaultCaseLambda implements Lambda3 {
                             // endGroup calls close the row node and then the replace group.
                             TextBlock.Text(StringUtils.concat("Due ", FaultCaseUi.formatDate(dueOn)), null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138);
 
-                            FaultCaseUi.TextBadge(label.primary, label.secondary, null, composer, 0);
+                            FaultCaseUi.TextBadge(badge.text, badge.color, null, composer, 0);
                             composer.endGroup(true);
                             composer.endGroup(false);
                         }
@@ -164,11 +160,9 @@ public final class FaultCaseLambda implements Lambda3 {
                     UiComposer composer = (UiComposer) second;
                     int changed = (Integer) third;
                     if (composer.shouldRun(changed & 1, (changed & 17) != 16)) {
-                        String title = "NEXT ACTION";
-
                         // The card body is a kind-1 instance of this class, built with the same
                         // row, callback and enabled flag.
-                        FaultCaseUi.SectionCard(title, null, 0L, ComposableLambdas.create(-1041526858, new FaultCaseLambda(row, callback, this.enabled, (byte) 1), composer), composer, 3078, 6);
+                        FaultCaseUi.SectionCard("NEXT ACTION", null, 0L, ComposableLambdas.create(-1041526858, new FaultCaseLambda(row, callback, this.enabled, (byte) 1), composer), composer, 3078, 6);
                     } else {
                         composer.skipGroup();
                     }

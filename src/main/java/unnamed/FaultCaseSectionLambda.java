@@ -8,7 +8,6 @@ import com.mibezo.faultfolio.data.FaultCaseRow;
  */
 public final class FaultCaseSectionLambda implements ExceptionThrowerLambda {
 
-    // 0 renders the signal rows, 1 the signals section, 2 the save button label
     public final byte kind;
     public final FaultCaseRow row;
 
@@ -22,7 +21,6 @@ public final class FaultCaseSectionLambda implements ExceptionThrowerLambda {
         byte kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         FaultCaseRow row = this.row;
-        boolean fallback = false;
         switch (kind) {
             case 0:
                 {
@@ -82,8 +80,7 @@ public final class FaultCaseSectionLambda implements ExceptionThrowerLambda {
                     RowContentScope scope = (RowContentScope) o;
                     Composer composer = (Composer) o1;
                     int changed = (Integer) o2;
-                    // fallback is always false, so the body runs when (changed & 0x11) != 16.
-                    if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : fallback)) {
+                    if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                         // A null row means the case is new.
                         TextComposables.text(row == null ? "Save case" : "Save changes", null, 0L, 0L, TextWeight.EMPHASIZED,
                                 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);

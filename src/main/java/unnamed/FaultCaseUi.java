@@ -5,9 +5,7 @@ import com.mibezo.faultfolio.data.FaultStatus;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Shared UI primitives, colour accessors and format helpers. */
 public abstract class FaultCaseUi {
@@ -81,7 +79,7 @@ public abstract class FaultCaseUi {
             qt0 fillModifier = ge3.a;
             ll alignment = c81.v;
             s43 rowPolicy = r43.a(od.d, alignment, $composer, 54);
-            int helper = Long.hashCode($composer.T);
+            int compositeKeyHash = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, fillModifier);
             v10.c.getClass();
@@ -96,7 +94,7 @@ public abstract class FaultCaseUi {
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
             u10 slotF = c81.F;
-            Integer num = helper;
+            Integer num = compositeKeyHash;
             h42.v(slotF, $composer, num);
             h42.s($composer);
             u10 slotC = c81.C;
@@ -225,11 +223,7 @@ public abstract class FaultCaseUi {
             return "✓ RESOLVED";
         }
         String label = status.label($this$statusLabel.getStatus());
-        Locale UK = Locale.UK;
-        UK.getClass();
-        String upperCase2 = label.toUpperCase(UK);
-        upperCase2.getClass();
-        return upperCase2;
+        return label.toUpperCase(Locale.UK);
     }
 
     /**
@@ -258,7 +252,7 @@ public abstract class FaultCaseUi {
      * The UK locale fixes comma grouping, so 12345 is shown as "12,345 mi".
      */
     public static final String formatMiles(int $this$formatMiles) {
-        return String.format(Locale.UK, "%,d mi", Arrays.copyOf(new Object[]{$this$formatMiles}, 1));
+        return String.format(Locale.UK, "%,d mi", $this$formatMiles);
     }
 
     /**
@@ -269,9 +263,9 @@ public abstract class FaultCaseUi {
     public static final String formatCost(int $this$formatCost) {
         double pounds = $this$formatCost / 100.0d;
         if (pounds >= 1000.0d) {
-            return String.format(Locale.UK, "£%.1fk", Arrays.copyOf(new Object[]{Double.valueOf(pounds / 1000.0d)}, 1));
+            return String.format(Locale.UK, "£%.1fk", Double.valueOf(pounds / 1000.0d));
         }
-        return String.format(Locale.UK, "£%.0f", Arrays.copyOf(new Object[]{Double.valueOf(pounds)}, 1));
+        return String.format(Locale.UK, "£%.0f", Double.valueOf(pounds));
     }
 
     /**
@@ -320,14 +314,12 @@ public abstract class FaultCaseUi {
             n62 sized = ge3.a(modifier2, Float.NaN, touchTargetSize);
             mm border = lw2.h(1.0F, enabled ? yy.b(0.5F, color) : colorOutline);
             k43 shape = l43.a(12.0F);
-            pj2 buttonDefaults = hp.a;
             long unsetColor = yy.g;
             dz colorScheme = (dz) $composer.j(fz.a);
             gp colors = colorScheme.X;
             // The button colours are built on first use and stored on the colour scheme. Later
             // calls, and other chips sharing the same scheme, reuse them.
             if (colors == null) {
-                // Built once per scheme and cached on it
                 long containerColor = yy.f;
                 long contentColor = fz.c(colorScheme, we1.u);
                 long disabledBase = fz.c(colorScheme, we1.s);
@@ -375,7 +367,6 @@ public abstract class FaultCaseUi {
                 $composer.f0(rememberedValue);
             }
             hz0 semanticsBlock = (hz0) rememberedValue;
-            AtomicInteger semantics = s93.a;
             // The modifier passed in is used directly and is never replaced by a default, so
             // callers must always supply one.
             n62 withSemantics = modifier.c(new bd(semanticsBlock, true));
@@ -466,7 +457,6 @@ public abstract class FaultCaseUi {
                 color = colorPrimary;
             }
             n62 sized = ge3.a(modifier2, Float.NaN, touchTargetSize);
-            pj2 buttonDefaults = hp.a;
             gp colors = hp.a(color, colorBackground, $composer);
             k43 shape = l43.a(12.0F);
             z00 contentLambda = z33.w0(-195685483, new ui(label, (byte) 2), $composer);
@@ -493,7 +483,7 @@ public abstract class FaultCaseUi {
             qt0 fillModifier = ge3.a;
             ll alignment = c81.t;
             s43 rowPolicy = r43.a(od.a, alignment, $composer, 48);
-            int helper = Long.hashCode($composer.T);
+            int compositeKeyHash = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, fillModifier);
             v10.c.getClass();
@@ -507,7 +497,7 @@ public abstract class FaultCaseUi {
             h42.v(slotE, $composer, rowPolicy);
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
-            Integer num = helper;
+            Integer num = compositeKeyHash;
             u10 slotF = c81.F;
             h42.v(slotF, $composer, num);
             h42.s($composer);
@@ -556,7 +546,7 @@ public abstract class FaultCaseUi {
             k62 modifier = k62.a;
             n62 padded = i42.M(modifier, 0.0F, 4.0F, 0.0F, 2.0F, 5);
             rz columnPolicy = pz.a(od.b, c81.w, $composer, 0);
-            int helper = Long.hashCode($composer.T);
+            int compositeKeyHash = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, padded);
             v10.c.getClass();
@@ -571,7 +561,7 @@ public abstract class FaultCaseUi {
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
             u10 slotF = c81.F;
-            Integer num = helper;
+            Integer num = compositeKeyHash;
             h42.v(slotF, $composer, num);
             h42.s($composer);
             u10 slotC = c81.C;
@@ -580,10 +570,7 @@ public abstract class FaultCaseUi {
             nl0 typography = mx3.a;
             yr3 titleStyle = ((kx3) $composer.j(typography)).f;
             sx0 fontWeight = sx0.p;
-            TextBlockCall:
-            {
-                hr3.b(title, i42.M(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), 0L, 0L, fontWeight, 0L, 0L, 0, false, 0, 0, titleStyle, $composer, 1572918, 0, 131004);
-            }
+            hr3.b(title, i42.M(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), 0L, 0L, fontWeight, 0L, 0L, 0, false, 0, 0, titleStyle, $composer, 1572918, 0, 131004);
             yr3 descriptionStyle = ((kx3) $composer.j(typography)).l;
             hr3.b(description, i42.M(modifier, 0.0F, 3.0F, 0.0F, 0.0F, 13), colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, descriptionStyle, $composer, 438, 0, 131064);
             $composer.p(true);
@@ -715,7 +702,7 @@ public abstract class FaultCaseUi {
             }
             n62 withSemantics = s93.a(sized, (hz0) rememberedValue);
             q42 boxPolicy = zm.c(c81.k, false);
-            int helper = Long.hashCode($composer.T);
+            int compositeKeyHash = Long.hashCode($composer.T);
             dm2 scope = $composer.l();
             n62 materialized = j6.s($composer, withSemantics);
             v10.c.getClass();
@@ -730,7 +717,7 @@ public abstract class FaultCaseUi {
             u10 slotD = c81.D;
             h42.v(slotD, $composer, scope);
             u10 slotF = c81.F;
-            Integer num = helper;
+            Integer num = compositeKeyHash;
             h42.v(slotF, $composer, num);
             h42.s($composer);
             u10 slotC = c81.C;

@@ -27,7 +27,6 @@ public final class FaultDraftTask implements Alignment {
 
     @Override
     public final Object run() {
-        byte b = this.variant;
         Unit unit = Unit.INSTANCE;
         Object sixth = this.sixth;
         Object fifth = this.fifth;
@@ -35,7 +34,7 @@ public final class FaultDraftTask implements Alignment {
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
-        switch (b) {
+        switch (this.variant) {
             // Variant 0 reads five state values as strings and passes a new FaultDraft to the
             // callback. Any value that is not a String throws ClassCastException.
             case 0:

@@ -16,33 +16,33 @@ public final class NoteSaveAction implements Lambda2 {
     public final CoroutineScope scope;
     public final StateValue saving;
 
-    public NoteSaveAction(StateValue stateValue, FaultfolioRepository faultfolioRepository, String str, CoroutineScope coroutineScope, StateValue stateValue2, StateValue stateValue3, Callback1 callback1, MessageHost messageHost, byte b) {
-        this.kind = b;
-        this.draft = stateValue;
-        this.repository = faultfolioRepository;
-        this.caseId = str;
-        this.scope = coroutineScope;
-        this.saving = stateValue2;
-        this.error = stateValue3;
-        this.onSaved = callback1;
-        this.host = messageHost;
+    public NoteSaveAction(StateValue draft, FaultfolioRepository repository, String caseId, CoroutineScope scope, StateValue saving, StateValue error, Callback1 onSaved, MessageHost host, byte kind) {
+        this.kind = kind;
+        this.draft = draft;
+        this.repository = repository;
+        this.caseId = caseId;
+        this.scope = scope;
+        this.saving = saving;
+        this.error = error;
+        this.onSaved = onSaved;
+        this.host = host;
     }
 
     @Override // unnamed.Lambda2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object detail, Object argument) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
+                String note = (String) detail;
                 // The draft is cleared before the save is launched, not after it succeeds.
                 this.draft.setValue(null);
                 // The second argument must be an Integer here and a String for the other kind; the
                 // wrong type fails the cast.
-                Operations.launchSave(this.scope, this.saving, this.error, this.onSaved, this.host, "Note added to the timeline.", new FaultfolioRepositoryCall(this.repository, this.caseId, str, (Integer) obj2, null, (byte) 0));
+                Operations.launchSave(this.scope, this.saving, this.error, this.onSaved, this.host, "Note added to the timeline.", new FaultfolioRepositoryCall(this.repository, this.caseId, note, (Integer) argument, null, (byte) 0));
                 return Unit.INSTANCE;
             default:
-                String str2 = (String) obj;
+                String nextAction = (String) detail;
                 this.draft.setValue(null);
-                Operations.launchSave(this.scope, this.saving, this.error, this.onSaved, this.host, "Next action saved.", new FaultfolioRepositoryCall(this.repository, this.caseId, str2, (String) obj2, null, (byte) 1));
+                Operations.launchSave(this.scope, this.saving, this.error, this.onSaved, this.host, "Next action saved.", new FaultfolioRepositoryCall(this.repository, this.caseId, nextAction, (String) argument, null, (byte) 1));
                 return Unit.INSTANCE;
         }
     }

@@ -7,27 +7,27 @@ public final class ReminderActionCoroutine extends SuspendLambda implements Lamb
     public final StateValue state;
     public final byte variant;
 
-    public ReminderActionCoroutine(StateValue arg1, Continuation arg2, byte arg3) {
-        super(2, arg2);
-        this.variant = arg3;
-        this.state = arg1;
+    public ReminderActionCoroutine(StateValue state, Continuation completion, byte variant) {
+        super(2, completion);
+        this.variant = variant;
+        this.state = state;
     }
 
     /**
-     * create keeps the state and variant and ignores arg1.
+     * create keeps the state and variant and ignores value.
      */
     @Override
-    public final Continuation create(Object arg1, Continuation arg2) {
+    public final Continuation create(Object value, Continuation completion) {
         final StateValue state = this.state;
         switch (this.variant) {
             case 0: {
-                return new ReminderActionCoroutine(state, arg2, (byte) 0);
+                return new ReminderActionCoroutine(state, completion, (byte) 0);
             }
             case 0x1: {
-                return new ReminderActionCoroutine(state, arg2, (byte) 1);
+                return new ReminderActionCoroutine(state, completion, (byte) 1);
             }
             default: {
-                return new ReminderActionCoroutine(state, arg2, (byte) 2);
+                return new ReminderActionCoroutine(state, completion, (byte) 2);
             }
         }
     }
@@ -58,24 +58,24 @@ public final class ReminderActionCoroutine extends SuspendLambda implements Lamb
     }
 
     @Override
-    public final Object invokeSuspend(Object arg1) {
+    public final Object invokeSuspend(Object result) {
         final byte variant = this.variant;
         final Unit unit = Unit.INSTANCE;
         final StateValue state = this.state;
         switch (variant) {
             case 0: {
                 // A failed resume is rethrown before the clear, so state keeps its value.
-                ResultSupport.throwOnFailure(arg1);
+                ResultSupport.throwOnFailure(result);
                 state.setValue(null);
                 return unit;
             }
             case 0x1: {
-                ResultSupport.throwOnFailure(arg1);
+                ResultSupport.throwOnFailure(result);
                 state.setValue(null);
                 return unit;
             }
             default: {
-                ResultSupport.throwOnFailure(arg1);
+                ResultSupport.throwOnFailure(result);
                 state.setValue(null);
                 return unit;
             }

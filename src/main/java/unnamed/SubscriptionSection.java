@@ -19,12 +19,11 @@ public final class SubscriptionSection implements lz0 {
 
 	@Override
 	public final Object x(final Object p0, final Object p1, final Object p2) {
-        final byte kind = this.kind;
         final vy3 unit = vy3.a;
         final AccountSnapshot snapshot = this.snapshot;
         // Kind 1 draws the "View all" label, kind 0 draws the plan card, and any other value draws
         // the outer row that nests a kind 0 instance.
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 final uu1 scope = (uu1)p0;
                 final y01 composer = (y01)p1;
@@ -33,7 +32,7 @@ public final class SubscriptionSection implements lz0 {
                 // Bit 0 of changed forces work; when bits 0 and 4 read exactly 0x10 the inputs are
                 // unchanged and the body is skipped.
                 if (composer.N(changed & 0x1, (changed & 0x11) != 0x10)) {
-                    // The nested instance is built with kind 0, so the action row's content is the
+                    // The nested instance is built with kind 0, so the section card's content is the
                     // plan card of case 0.
                     FaultCaseUi.SectionCard("SUBSCRIPTION", null, 0L, z33.w0(479723946, new SubscriptionSection(snapshot, (byte) 0), composer), composer, 3078, 6);
                 }
@@ -53,9 +52,7 @@ public final class SubscriptionSection implements lz0 {
                     // The count is the snapshot's case list size, so an empty list reads as zero
                     // faults.
                     final String label = nc1.h(snapshot.getCases().size(), "View all ", " faults  ›");
-                    final long colorDefault = FaultCaseUi.colorDefault;
-                    final sx0 textWeight = sx0.o;
-                    hr3.b(label, null, colorDefault, 0L, textWeight, 0L, 0L, 0, false, 0, 0, null, composer2, 1573248, 0, 262074);
+                    hr3.b(label, null, FaultCaseUi.colorDefault, 0L, sx0.o, 0L, 0L, 0, false, 0, 0, null, composer2, 1573248, 0, 262074);
                 }
                 else {
                     composer2.Q();
@@ -91,7 +88,7 @@ public final class SubscriptionSection implements lz0 {
                     // for both the row and the inner column.
                     h42.v(c81.E, composer3, rowPolicy);
                     h42.v(c81.D, composer3, localMap);
-                    h42.v(c81.F, composer3, (Integer) hashCode);
+                    h42.v(c81.F, composer3, hashCode);
                     h42.s(composer3);
                     h42.v(c81.C, composer3, rowModifier);
                     // Weight 1 with fill true lets the text column take the room the badge leaves.
