@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 /**
  * One class serves three composable bodies; kind picks which one, and the other constructor
  * argument is ignored.
@@ -10,12 +8,12 @@ public final class AppHeaderLambda implements Lambda2 {
 
     public final byte kind;
     public final boolean flag;
-    public final Callback0 content;
+    public final Callback0 onClick;
 
 
     @Override
     public final Object invoke(Object first, Object second) {
-        Callback0 callback = this.content;
+        Callback0 callback = this.onClick;
         UnitValue unit = UnitValue.INSTANCE;
         switch(this.kind) {
             case 0:
@@ -46,9 +44,8 @@ public final class AppHeaderLambda implements Lambda2 {
                         ComposeOps.set(setPolicy, composer, outerPolicy);
                         NodeSetter setLocals = LayoutConstants.setLocals;
                         ComposeOps.set(setLocals, composer, locals);
-                        Integer integer = hashCode;
                         NodeSetter setKey = LayoutConstants.setCompositeKey;
-                        ComposeOps.set(setKey, composer, integer);
+                        ComposeOps.set(setKey, composer, Integer.valueOf(hashCode));
                         // The modifier is applied after the update block opens so it goes to the
                         // node just created or reused.
                         ComposeOps.beginUpdates(composer);
@@ -73,12 +70,9 @@ public final class AppHeaderLambda implements Lambda2 {
 
                         UiModifier badgeSize = SizeModifiers.size(empty, 36.0F);
                         ColorValue[] colors = new ColorValue[2];
-                        long start = FaultCaseUi.colorPrimary;
-                        colors[0] = new ColorValue(start);
-                        long end = FaultCaseUi.colorDefault;
-                        colors[1] = new ColorValue(end);
-                        List list = CollectionUtils.listOf(colors);
-                        UiModifier badge = BackgroundModifiers.background(badgeSize, new GradientBrush(list, 9187343241974906880L), RoundedShapes.rounded(10.0F), 4);
+                        colors[0] = new ColorValue(FaultCaseUi.colorPrimary);
+                        colors[1] = new ColorValue(FaultCaseUi.colorDefault);
+                        UiModifier badge = BackgroundModifiers.background(badgeSize, new GradientBrush(CollectionUtils.listOf(colors), 9187343241974906880L), RoundedShapes.rounded(10.0F), 4);
                         // The semantics callback is built once and then kept in the slot table, so
                         // recompositions reuse the same instance.
                         Object remembered = composer.rememberedValue();
@@ -130,12 +124,12 @@ public final class AppHeaderLambda implements Lambda2 {
                         // The second close ends the inner row, which holds the badge and the title
                         // column.
                         composer.endGroup(true);
-                        UiModifier background = SizeModifiers.heightRange(empty, FaultCaseUi.rowHeight, Float.NaN);
+                        UiModifier buttonModifier = SizeModifiers.heightRange(empty, FaultCaseUi.rowHeight, Float.NaN);
 
                         ComposableContent label = ComposableLambdas.create(1801262062, new Lambda2Holder((byte) 0, flag), composer);
                         // The button is disabled while flag is true, and the same flag goes to the
                         // label lambda.
-                        Buttons.FilledButton(this.content, background, !flag, null, null, null, label, composer, 805306416, 504);
+                        Buttons.FilledButton(this.onClick, buttonModifier, !flag, null, null, null, label, composer, 805306416, 504);
 
                         composer.endGroup(true);
                     } else {
@@ -147,7 +141,7 @@ public final class AppHeaderLambda implements Lambda2 {
             case 1:
                  {
                     UiComposer composer = (UiComposer) first;
-                    // Kinds 1 and 2 forward flag and content to another composable and force an
+                    // Kinds 1 and 2 forward flag and onClick to another composable and force an
                     // update with changed set to 1.
                     PanelContent.Panel(this.flag, callback, composer, ChangedFlags.update(1));
                     return unit;
@@ -161,19 +155,19 @@ public final class AppHeaderLambda implements Lambda2 {
         }
     }
 
-    public AppHeaderLambda(boolean flag, Callback0 content, int unused, byte kind) {
+    public AppHeaderLambda(boolean flag, Callback0 onClick, int unused, byte kind) {
         this.kind = kind;
         this.flag = flag;
-        this.content = content;
+        this.onClick = onClick;
     }
 
     /**
      * This constructor always sets kind 0, the header row with the button.
      */
-    public AppHeaderLambda(Callback0 content, boolean flag) {
-        this.kind = (byte)0;
+    public AppHeaderLambda(Callback0 onClick, boolean flag) {
+        this.kind = 0;
         this.flag = flag;
-        this.content = content;
+        this.onClick = onClick;
     }
 
 

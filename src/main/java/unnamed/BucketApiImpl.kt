@@ -25,7 +25,7 @@ public class BucketApiImpl(
         StorageEndpoints.resolve(config)
     }
 
-    public suspend fun submitEvidencePrefixes(vararg prefixes: String) {
+    public suspend fun delete(vararg prefixes: String) {
         val entries = LinkedHashMap<String, JsonElement>()
         val values = ArrayList<JsonElement>()
         for (prefix in ArrayViews.asIterable(prefixes)) {
@@ -42,10 +42,10 @@ public class BucketApiImpl(
         path: String,
         options: DownloadConfig
     ): ByteArray {
-        val signedUrlRequest = DownloadRequest()
-        options.invoke(signedUrlRequest)
+        val downloadRequest = DownloadRequest()
+        options.invoke(downloadRequest)
         // An empty path is passed; the request block supplies the path and download options.
-        val response = transport.rawRequest("", DownloadRequestBlock(this, path, signedUrlRequest))
+        val response = transport.rawRequest("", DownloadRequestBlock(this, path, downloadRequest))
         val call = response.call
         val bodyClass = TypeRegistry.factory.classOf(ByteArray::class.java)
         var bodyType: TypeDescriptor? = null
@@ -58,7 +58,7 @@ public class BucketApiImpl(
         return call.readBody(BodyType(bodyClass, bodyType)) as ByteArray
     }
 
-    public suspend fun uploadResumable(
+    public suspend fun upload(
         data: UploadData,
         key: String,
         metadata: UploadMetadata,
@@ -73,30 +73,30 @@ public class BucketApiImpl(
         val uploadConfig = UploadConfig((session as DefaultStorageSession).uploadDefaults)
         // The repository may adjust the per-call copy of the session defaults before sending.
         FaultfolioRepository.configureUpload(uploadConfig)
-        val signedUrlResponse = transport.request(
+        val response = transport.request(
             key,
             UploadRequestBlock(data, this, scopeBeforeQuery, metadata, uploadConfig),
         )
-        val signedUrlString = AsyncCalls.readText(signedUrlResponse, TextCharsets.DEFAULT)
-        val signedUrl = try {
-            JsonFormats.DEFAULT.decode(JsonObject.serializer(), signedUrlString)
+        val responseText = AsyncCalls.readText(response, TextCharsets.DEFAULT)
+        val responseJson = try {
+            JsonFormats.DEFAULT.decode(JsonObject.serializer(), responseText)
         } catch (e: DecodingException) {
             // Newlines are stripped from the echoed input so the message stays on one line.
             throw DecodeFailure(
                 "Couldn't decode payload as " +
                     TypeRegistry.factory.classOf(JsonObject::class.java).displayName +
-                    ". Input: " + StringReplacer.replace(signedUrlString, "\n", ""),
+                    ". Input: " + StringReplacer.replace(responseText, "\n", ""),
                 0,
             )
         }
         // Both "Key" and "Id" must be present; a missing one fails and yields null instead of a
         // partial result.
-        val path = signedUrl["Key"]?.let { JsonValues.asPrimitive(it).content }
+        val path = responseJson["Key"]?.let { JsonValues.asPrimitive(it).content }
         if (path == null) {
             Errors.fail("Expected a key in a upload response")
             return null
         }
-        val id = signedUrl["Id"]?.let { JsonValues.asPrimitive(it).content }
+        val id = responseJson["Id"]?.let { JsonValues.asPrimitive(it).content }
         if (id == null) {
             Errors.fail("Expected an id in a upload response")
             return null

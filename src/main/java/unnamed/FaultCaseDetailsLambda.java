@@ -9,22 +9,22 @@ import com.mibezo.faultfolio.data.FaultSeverity;
  */
 public final class FaultCaseDetailsLambda implements Lambda2 {
 
-    public final long seed;
+    public final long caseColor;
     public final FaultCaseRow row;
-    public final int timelineIndex;
+    public final int timelineCount;
     public final int evidenceCount;
 
-    public FaultCaseDetailsLambda(long seed, FaultCaseRow row, int timelineIndex, int evidenceCount) {
-        this.seed = seed;
+    public FaultCaseDetailsLambda(long caseColor, FaultCaseRow row, int timelineCount, int evidenceCount) {
+        this.caseColor = caseColor;
         this.row = row;
-        this.timelineIndex = timelineIndex;
+        this.timelineCount = timelineCount;
         this.evidenceCount = evidenceCount;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        int changed = (Integer) o1;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // The body runs unless the composer allows skipping. When it skips, the else branch jumps
         // to the group end.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -49,17 +49,16 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
             NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
             NodeSetter setLocalMap = LayoutDefaults.setLocalMap;
             NodeUpdater.set(setLocalMap, composer, localMap);
-            Integer integer = hashCode;
             NodeSetter setCompositeKeyHash = LayoutDefaults.setCompositeKeyHash;
-            NodeUpdater.set(setCompositeKeyHash, composer, integer);
+            NodeUpdater.set(setCompositeKeyHash, composer, Integer.valueOf(hashCode));
             NodeUpdater.finishHashUpdate(composer);
             NodeSetter setModifier = LayoutDefaults.setModifier;
             NodeUpdater.set(setModifier, composer, materialized);
             UiModifier barSize = SizeModifiers.height(SizeModifiers.width(4.0F), 60.0F);
             RoundedShape shape = ShapeFactory.rounded(6.0F);
-            long seed = this.seed;
-            // The bar is 4 wide and 60 high with a corner radius of 6, filled with the seed color.
-            UiModifier bar = BackgroundModifiers.background(barSize, seed, shape);
+            long caseColor = this.caseColor;
+            // The bar is 4 wide and 60 high with a corner radius of 6, filled with the case color.
+            UiModifier bar = BackgroundModifiers.background(barSize, caseColor, shape);
             // The semantics lambda is created only while the slot still holds EMPTY, and is reused
             // on later compositions.
             Object remembered = composer.rememberedValue();
@@ -104,12 +103,11 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
             NodeUpdater.set(setModifier, composer, titleModifier);
             FaultCaseRow row = this.row;
             String title = row.getTitle();
-            TextWeight emphasized = TextWeight.EMPHASIZED;
             // The title is limited to 2 lines and shares the title row with the status badge.
-            TextComposables.text(title, new WeightModifier(1.0F, true), 0L, 0L, emphasized, 0L, 0L, 2, false, 2, 0, null,
+            TextComposables.text(title, new WeightModifier(1.0F, true), 0L, 0L, TextWeight.EMPHASIZED, 0L, 0L, 2, false, 2, 0, null,
                     composer, 1572864, 24960, 241596);
             CommonUtils.spacer(composer, SizeModifiers.width(8.0F));
-            FaultCaseUi.TextBadge(FaultCaseUi.statusLabel(row), seed, null, composer, 0);
+            FaultCaseUi.TextBadge(FaultCaseUi.statusLabel(row), caseColor, null, composer, 0);
             // Closes the title row, so the summary lines stack below it.
             composer.end(true);
             // Produces text such as "Brakes · " followed by the severity label.
@@ -118,7 +116,7 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
             LocalKey localTypography = TypographyLocals.localTypography;
             TextComposables.text(summary, null, mutedColor, 0L, null, 0L, 0L, 2, false, 1, 0,
                     ((TypographySet) composer.consume(localTypography)).bodySmall, composer, 384, 24960, 110586);
-            TextComposables.text(this.timelineIndex + " timeline \u00b7 " + evidenceCount + " evidence", null, mutedColor,
+            TextComposables.text(this.timelineCount + " timeline \u00b7 " + evidenceCount + " evidence", null, mutedColor,
                     0L, null, 0L, 0L, 0, false, 0, 0,
                     ((TypographySet) composer.consume(localTypography)).bodySmall, composer, 384, 0, 131066);
             String nextAction = row.getNextAction();
@@ -133,11 +131,9 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-510412399);
-                String nextLine = "Next: ".concat(nextAction);
-                long accentColor = FaultCaseUi.colorDefault;
-                TextStyleSpec style = ((TypographySet) composer.consume(localTypography)).bodySmall;
-                TextComposables.text(nextLine, PaddingModifiers.paddingWithDefaults(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13),
-                        accentColor, 0L, null, 0L, 0L, 2, false, 1, 0, style, composer, 432, 24960, 110584);
+                TextComposables.text("Next: ".concat(nextAction), PaddingModifiers.paddingWithDefaults(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13),
+                        FaultCaseUi.colorDefault, 0L, null, 0L, 0L, 2, false, 1, 0,
+                        ((TypographySet) composer.consume(localTypography)).bodySmall, composer, 432, 24960, 110584);
                 composer.end(false);
             }
             // Closes the column.
@@ -148,8 +144,8 @@ public final class FaultCaseDetailsLambda implements Lambda2 {
                 rememberedArrow = new ModifierLambda((byte) 16);
                 composer.updateRememberedValue(rememberedArrow);
             }
-            // The arrow is drawn at 26 sp in the seed color.
-            TextComposables.text("\u203a", SemanticsModifiers.semantics(modifier, (Lambda1) rememberedArrow), seed, arrowSize,
+            // The arrow is drawn at 26 sp in the case color.
+            TextComposables.text("\u203a", SemanticsModifiers.semantics(modifier, (Lambda1) rememberedArrow), caseColor, arrowSize,
                     null, 0L, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262120);
             // Closes the outer row opened at the start.
             composer.end(true);

@@ -1,21 +1,20 @@
 package unnamed;
 
 /**
- * Composable-style lambda whose capacity field selects one of many fixed UI fragments; each
+ * Composable-style lambda whose kind field selects one of many fixed UI fragments; each
  * instance always renders the same case.
  */
 public final class FaultPromptAction implements Lambda2 {
-    public final byte capacity;
+    public final byte kind;
 
-    public FaultPromptAction(byte capacity) {
-        this.capacity = capacity;
+    public FaultPromptAction(byte kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        byte capacity = this.capacity;
         UnitValue unit = UnitValue.INSTANCE;
-        switch(capacity) {
+        switch(this.kind) {
             case 0: {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;

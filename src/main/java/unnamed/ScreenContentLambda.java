@@ -18,14 +18,14 @@ public final class ScreenContentLambda implements Lambda3 {
      * This constructor always sets kind 2, so it only reaches the default branch, where first,
      * second, third and inner are read as the four chip callbacks.
      */
-    public ScreenContentLambda(Alignment first, boolean editable, Alignment second, Alignment third, boolean busy, Alignment inner) {
-        this.kind = (byte) 2;
-        this.first = first;
-        this.editable = editable;
-        this.second = second;
-        this.third = third;
-        this.busy = busy;
-        this.inner = inner;
+    public ScreenContentLambda(Alignment onAddNote, boolean readOnly, Alignment onGarageVisit, Alignment onEditCase, boolean preparing, Alignment onSharePdf) {
+        this.kind = 2;
+        this.first = onAddNote;
+        this.editable = readOnly;
+        this.second = onGarageVisit;
+        this.third = onEditCase;
+        this.busy = preparing;
+        this.inner = onSharePdf;
     }
 
     @Override
@@ -123,10 +123,10 @@ public final class ScreenContentLambda implements Lambda3 {
                 // This branch emits an outer column holding two rows of chips and a caption. Each
                 // startReusableNode must be closed by endGroup(true) in nesting order.
                 if (composer4.shouldExecute(changedFlags3 & 1, (changedFlags3 & 17) != 16)) {
-                    MeasurePolicy rowMeasurePolicy = PolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), ComposeCore.HorizontalStart, composer4, 6);
-                    int rowCompositeHash = Long.hashCode(composer4.compoundKeyHash);
-                    CompositionLocalMap rowLocals = composer4.currentCompositionLocalScope();
-                    Shape rowModifier = Materializer.materialize(composer4, Modifiers.INSTANCE);
+                    MeasurePolicy columnMeasurePolicy = PolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), ComposeCore.HorizontalStart, composer4, 6);
+                    int columnCompositeHash = Long.hashCode(composer4.compoundKeyHash);
+                    CompositionLocalMap columnLocals = composer4.currentCompositionLocalScope();
+                    Shape columnModifier = Materializer.materialize(composer4, Modifiers.INSTANCE);
                     composer4.startReusableNode();
                     // createNode runs on the first composition. Later passes reuse the existing
                     // node, so the setters below only apply changed values.
@@ -135,52 +135,49 @@ public final class ScreenContentLambda implements Lambda3 {
                     } else {
                         composer4.useNode();
                     }
-                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, rowMeasurePolicy);
-                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, rowLocals);
-                    Integer boxedHash = Integer.valueOf(rowCompositeHash);
+                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, columnMeasurePolicy);
+                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, columnLocals);
                     Setter setCompositeKeyHash = ComposeCore.SetCompositeKeyHash;
-                    StateFactory.set(setCompositeKeyHash, composer4, boxedHash);
+                    StateFactory.set(setCompositeKeyHash, composer4, Integer.valueOf(columnCompositeHash));
                     StateFactory.reconcile(composer4);
                     Setter setModifier = ComposeCore.SetModifier;
-                    StateFactory.set(setModifier, composer4, rowModifier);
+                    StateFactory.set(setModifier, composer4, columnModifier);
                     InputStyle innerModifier = TextStyle.DefaultStyle;
                     VerticalAlignment verticalAlignment = ComposeCore.VerticalCenter;
-                    RowMeasurePolicy rowMeasurePolicy2 = RowPolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), verticalAlignment, composer4, 6);
-                    int compositeHash2 = Long.hashCode(composer4.compoundKeyHash);
-                    CompositionLocalMap rowLocals2 = composer4.currentCompositionLocalScope();
-                    Shape rowModifier2 = Materializer.materialize(composer4, innerModifier);
+                    RowMeasurePolicy firstRowMeasurePolicy = RowPolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), verticalAlignment, composer4, 6);
+                    int firstRowHash = Long.hashCode(composer4.compoundKeyHash);
+                    CompositionLocalMap firstRowLocals = composer4.currentCompositionLocalScope();
+                    Shape firstRowModifier = Materializer.materialize(composer4, innerModifier);
                     composer4.startReusableNode();
                     if (composer4.inserting) {
                         composer4.createNode();
                     } else {
                         composer4.useNode();
                     }
-                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, rowMeasurePolicy2);
-                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, rowLocals2);
-                    CompositeKeyUpdater.apply(compositeHash2, composer4, setCompositeKeyHash, composer4);
-                    StateFactory.set(setModifier, composer4, rowModifier2);
+                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, firstRowMeasurePolicy);
+                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, firstRowLocals);
+                    CompositeKeyUpdater.apply(firstRowHash, composer4, setCompositeKeyHash, composer4);
+                    StateFactory.set(setModifier, composer4, firstRowModifier);
                     // Weight 1 with fill on each chip splits the row width equally between its two
                     // chips.
-                    Weight noteChipModifier = new Weight(1.0f, true);
-                    FaultCaseUi.PrimaryButton("Add note", onAddNote, noteChipModifier, !readOnly, 0L, composer4, 6, 16);
+                    FaultCaseUi.PrimaryButton("Add note", onAddNote, new Weight(1.0f, true), !readOnly, 0L, composer4, 6, 16);
                     FaultCaseUi.SecondaryButton("Garage visit", onGarageVisit, new Weight(1.0f, true), !readOnly, 0L, composer4, 6, 16);
                     composer4.endGroup(true);
-                    RowMeasurePolicy rowMeasurePolicy3 = RowPolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), verticalAlignment, composer4, 6);
-                    int rowHash3 = Long.hashCode(composer4.compoundKeyHash);
-                    CompositionLocalMap rowLocals3 = composer4.currentCompositionLocalScope();
-                    Shape rowModifier3 = Materializer.materialize(composer4, innerModifier);
+                    RowMeasurePolicy secondRowMeasurePolicy = RowPolicyFactory.create(new SpacedBy(8.0f, new Vertical((byte) 0)), verticalAlignment, composer4, 6);
+                    int secondRowHash = Long.hashCode(composer4.compoundKeyHash);
+                    CompositionLocalMap secondRowLocals = composer4.currentCompositionLocalScope();
+                    Shape secondRowModifier = Materializer.materialize(composer4, innerModifier);
                     composer4.startReusableNode();
                     if (composer4.inserting) {
                         composer4.createNode();
                     } else {
                         composer4.useNode();
                     }
-                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, rowMeasurePolicy3);
-                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, rowLocals3);
-                    CompositeKeyUpdater.apply(rowHash3, composer4, setCompositeKeyHash, composer4);
-                    StateFactory.set(setModifier, composer4, rowModifier3);
-                    Weight editChipModifier = new Weight(1.0f, true);
-                    FaultCaseUi.SecondaryButton("Edit case", onEditCase, editChipModifier, !readOnly, 0L, composer4, 6, 16);
+                    StateFactory.set(ComposeCore.SetMeasurePolicy, composer4, secondRowMeasurePolicy);
+                    StateFactory.set(ComposeCore.SetResolvedLocals, composer4, secondRowLocals);
+                    CompositeKeyUpdater.apply(secondRowHash, composer4, setCompositeKeyHash, composer4);
+                    StateFactory.set(setModifier, composer4, secondRowModifier);
+                    FaultCaseUi.SecondaryButton("Edit case", onEditCase, new Weight(1.0f, true), !readOnly, 0L, composer4, 6, 16);
                     String shareLabel = preparing ? "Preparing…" : "Share PDF";
                     Weight shareChipModifier = new Weight(1.0f, true);
                     // Share is blocked while a PDF is being prepared, as well as in read-only
