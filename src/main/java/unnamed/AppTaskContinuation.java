@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.mibezo.faultfolio.AppUpdateKt;
+import com.mibezo.faultfolio.data.FaultfolioRepositoryKt;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,15 +14,14 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
 /**
- * One continuation class serves four tasks chosen by kind: update check, photo read, avatar lookup
- * and decoder shutdown.
+ * One continuation class serves four tasks chosen by kind: update check, photo read, and two
+ * unidentified tasks that call into their payloads (kinds 2 and 3).
  */
 public final class AppTaskContinuation extends jm3 implements kz0 {
     public final byte kind;
@@ -83,8 +85,7 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                         id.s("Invalid update manifest path.");
                         return null;
                     }
-                    URL url = new URL("https://updates.example/downloads/Faultfolio-Android-release.json");
-                    URLConnection connection = url.openConnection();
+                    URLConnection connection = new URL("https://updates.example/downloads/Faultfolio-Android-release.json").openConnection();
                     // A connection that is not an HttpURLConnection is treated as a failure rather
                     // than cast.
                     if (!(connection instanceof HttpURLConnection)) {
@@ -113,12 +114,10 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                         }
                         // The connection is verified before the body is read, so an unverified
                         // response is never parsed.
-                        UpdateService.verifyConnection(httpURLConnection);
+                        UpdateService.verifyRedirect(httpURLConnection);
                         InputStream inputStream = httpURLConnection.getInputStream();
                         inputStream.getClass();
-                        Charset charset = rv.a;
-                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
-                        BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, rv.a), 8192);
                         try {
                             text = j32.F(bufferedReader);
                         } catch (Throwable e) {
@@ -176,14 +175,14 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                     }
                     // The APK URL is validated after the other fields, so an invalid field fails
                     // first.
-                    UpdateService.validateApkUrl(apkUrl);
+                    UpdateService.verifyDownloadUrl(apkUrl);
                     // Blank release notes fall back to the default message.
                     if (sj3.k0(releaseNotes)) {
                         releaseNotes = "A newer Faultfolio build is available.";
                     }
                     UpdateInfo updateInfo = new UpdateInfo(versionCode, versionName, apkUrl, sha256, mandatory, minimumSupportedVersionCode, releaseNotes);
-                    // Only builds newer than version code 6 are offered.
-                    return versionCode > 6 ? updateInfo : null;
+                    // Only builds newer than the installed version code are offered.
+                    return versionCode > AppUpdateKt.INSTALLED_VERSION_CODE ? updateInfo : null;
                 }
                 case 1: {
                     File file = (File) this.payload;
@@ -194,8 +193,8 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                         if (!file.exists()) {
                             throw new IllegalArgumentException("The captured photo could not be read.");
                         }
-                        // The limit is 26214400 bytes, which is 25 × 1024 × 1024.
-                        if (file.length() > 26214400) {
+                        // The limit is MAX_EVIDENCE_BYTES, which is 25 × 1024 × 1024 bytes.
+                        if (file.length() > FaultfolioRepositoryKt.MAX_EVIDENCE_BYTES) {
                             throw new IllegalArgumentException("Files must be 25 MB or smaller.");
                         }
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -211,7 +210,7 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                                 // The running total is checked again while reading, so a file that
                                 // grows after the size check still hits the limit.
                                 total += read;
-                                if (total > 26214400) {
+                                if (total > FaultfolioRepositoryKt.MAX_EVIDENCE_BYTES) {
                                     throw new IllegalArgumentException("Files must be 25 MB or smaller.");
                                 }
                                 byteArrayOutputStream.write(buffer, 0, read);
@@ -243,17 +242,17 @@ public final class AppTaskContinuation extends jm3 implements kz0 {
                     return bytes;
                 }
                 case 2: {
-                    ro2 contactAvatarResolver = (ro2) this.payload;
+                    ro2 holder = (ro2) this.payload;
                     z52.r(result); 
-                    // The resolved avatar is stored in f as well as returned.
-                    return contactAvatarResolver.f = rc.c(contactAvatarResolver.b, contactAvatarResolver.c);
+                    // The result of rc.c is stored in f as well as returned.
+                    return holder.f = rc.c(holder.b, holder.c);
                 }
                 default: {
-                    kg mp3DecodeThread = (kg) this.payload;
+                    kg target = (kg) this.payload;
                     z52.r(result);
                     // t runs before r is handed tb3.a; keep this order.
-                    mp3DecodeThread.t();
-                    mp3DecodeThread.r(tb3.a);
+                    target.t();
+                    target.r(tb3.a);
                     return vy3.a;
                 }
             }

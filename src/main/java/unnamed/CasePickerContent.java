@@ -13,42 +13,42 @@ public final class CasePickerContent implements lz0
 
     public final List cases;
 
-    public final ArrayList selectedCases;
+    public final ArrayList activeCases;
 
     public final hz0 onCaseSelected;
 
-    public final Map caseLabels;
+    public final Map evidenceCounts;
 
     public final xy0 onDismiss;
 
-    public CasePickerContent(int count, List cases, ArrayList selectedCases, hz0 onCaseSelected, Map caseLabels, xy0 onDismiss)
+    public CasePickerContent(int count, List cases, ArrayList activeCases, hz0 onCaseSelected, Map evidenceCounts, xy0 onDismiss)
     {
         this.count = count;
         this.cases = cases;
-        this.selectedCases = selectedCases;
+        this.activeCases = activeCases;
         this.onCaseSelected = onCaseSelected;
-        this.caseLabels = caseLabels;
+        this.evidenceCounts = evidenceCounts;
         this.onDismiss = onDismiss;
     }
 
     @Override
     public final Object x(Object scopeArg, Object composerArg, Object changedArg)
     {
-        nj2 scope = (nj2)scopeArg;
+        nj2 innerPadding = (nj2)scopeArg;
         y01 composer = (y01)composerArg;
         int changed = (Integer)changedArg;
-        scope.getClass();
-        // When the caller gives no information about the scope, it is compared here: 4 means
+        innerPadding.getClass();
+        // When the caller gives no information about the padding, it is compared here: 4 means
         // changed, 2 means unchanged.
         if ((changed & 6) == 0)
         {
-            changed |= composer.f(scope) ? 4 : 2;
+            changed |= composer.f(innerPadding) ? 4 : 2;
         }
 
         // The body is skipped when nothing changed and the composer permits skipping.
         if (composer.N(changed & 1, (changed & 19) != 18))
         {
-            n62 columnModifier = i42.I(i42.H(ge3.b, scope), 20.0F);
+            n62 columnModifier = i42.I(i42.H(ge3.b, innerPadding), 20.0F);
             rz measurePolicy = pz.a(od.b, c81.w, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             dm2 locals = composer.l();
@@ -66,8 +66,7 @@ public final class CasePickerContent implements lz0
 
             h42.v(c81.E, composer, measurePolicy);
             h42.v(c81.D, composer, locals);
-            Integer boxedHash = keyHash;
-            h42.v(c81.F, composer, boxedHash);
+            h42.v(c81.F, composer, keyHash);
             h42.s(composer);
             h42.v(c81.C, composer, materialized);
             nl0 typography = mx3.a;
@@ -91,9 +90,9 @@ public final class CasePickerContent implements lz0
             else
             {
                 composer.V(-879805479);
-                // An empty selection shows a note; the open and close of an empty group keeps
+                // No active cases shows a note; the open and close of an empty group keeps
                 // group structure the same in both cases.
-                if (this.selectedCases.isEmpty())
+                if (this.activeCases.isEmpty())
                 {
                     composer.V(-879793730);
                     yr3 noteStyle = ((kx3)composer.j(typography)).m;
@@ -111,14 +110,14 @@ public final class CasePickerContent implements lz0
                 boolean casesChanged = composer.h(cases);
                 hz0 onCaseSelected = this.onCaseSelected;
                 boolean callbackChanged = casesChanged | composer.f(onCaseSelected);
-                Map caseLabels = this.caseLabels;
-                boolean invalid = callbackChanged | composer.h(caseLabels);
+                Map evidenceCounts = this.evidenceCounts;
+                boolean invalid = callbackChanged | composer.h(evidenceCounts);
                 Object items = composer.K();
                 // The list lambda is cached and rebuilt only when the cases, the callback or the
-                // labels change.
+                // evidence counts change.
                 if (invalid || items == b20.a)
                 {
-                    items = new CaseListLambda(cases, onCaseSelected, caseLabels, (byte)14);
+                    items = new CaseListLambda(cases, onCaseSelected, evidenceCounts, (byte)14);
                     composer.f0(items);
                 }
 
@@ -127,9 +126,7 @@ public final class CasePickerContent implements lz0
             }
 
             u52.a(composer, ge3.b(base, 8.0F));
-            qt0 fillWidth = ge3.a;
-            z00 dismissContent = SheetComposables.dismissButtonContent;
-            ve1.n(this.onDismiss, fillWidth, false, null, null, null, dismissContent, composer, 0x30000030, 508);
+            ve1.n(this.onDismiss, ge3.a, false, null, null, null, SheetComposables.dismissButtonContent, composer, 0x30000030, 508);
             // Closes the column node opened earlier.
             composer.p(true);
         } else {

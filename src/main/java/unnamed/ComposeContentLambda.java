@@ -5,6 +5,7 @@ import android.text.Spannable;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import com.mibezo.faultfolio.AppTab;
 import com.mibezo.faultfolio.data.AccountSnapshot;
 import com.mibezo.faultfolio.data.FaultCaseRow;
 
@@ -40,7 +41,7 @@ public final class ComposeContentLambda implements Lambda3 {
         switch (variant) {
             case 0:
                 Callback0 onRetry = (Callback0) first;
-                String str = (String) second;
+                String message = (String) second;
                 ContentPadding contentPadding = (ContentPadding) p0;
                 UiComposer composer2 = (UiComposer) p1;
                 int bit3 = (Integer) p2;
@@ -77,18 +78,15 @@ public final class ComposeContentLambda implements Lambda3 {
                 }
                 Updaters.set(UiNodeOps.setMeasurePolicy, composer2, columnPolicy);
                 Updaters.set(UiNodeOps.setLocalMap, composer2, localMap);
-                Integer keyHashValue = keyHash;
-                Updaters.set(UiNodeOps.setCompositeKeyHash, composer2, keyHashValue);
+                Updaters.set(UiNodeOps.setCompositeKeyHash, composer2, keyHash);
                 Updaters.updateNode(composer2);
                 Updaters.set(UiNodeOps.setModifier, composer2, materialized);
                 FaultCaseUi.StatusText("SYNC PROBLEM", FaultCaseUi.colorDanger, null, composer2, 54, 4);
                 TypeStyle headingStyle = ((TypeScale) composer2.consume(TypeScaleLocals.local)).heading;
-                TextWeight titleWeight = TextWeight.STRONG;
-                TextBlock.text("Faultfolio needs attention", RecordOps.paddingSides(ModifierRoot.INSTANCE, 0.0f, 4.0f, 0.0f, 0.0f, 13), 0L, 0L, titleWeight, 0L, 0L, 0, false, 0, 0, headingStyle, composer2, 1572918, 0, 131004);
+                TextBlock.text("Faultfolio needs attention", RecordOps.paddingSides(ModifierRoot.INSTANCE, 0.0f, 4.0f, 0.0f, 0.0f, 13), 0L, 0L, TextWeight.STRONG, 0L, 0L, 0, false, 0, 0, headingStyle, composer2, 1572918, 0, 131004);
                 FillModifier fullWidth = SizeModifiers.fullWidth;
                 UiModifier surfaceModifier = RecordOps.paddingSides(fullWidth, 0.0f, 14.0f, 0.0f, 0.0f, 13);
-                long surfaceColor = FaultCaseUi.colorSurface;
-                SurfaceBox.surface(surfaceModifier, RoundedShapes.rounded(12.0f), surfaceColor, 0L, 0.0f, FaultUtils.border(1.0f, FaultCaseUi.colorOutline), ComposableLambdas.remember(-1857157186, new MessageBody(str, (byte) 0), composer2), composer2, 14156166, 56);
+                SurfaceBox.surface(surfaceModifier, RoundedShapes.rounded(12.0f), FaultCaseUi.colorSurface, 0L, 0.0f, FaultUtils.border(1.0f, FaultCaseUi.colorOutline), ComposableLambdas.remember(-1857157186, new MessageBody(message, (byte) 0), composer2), composer2, 14156166, 56);
                 FaultCaseUi.PrimaryButton("Try again", onRetry, RecordOps.paddingSides(fullWidth, 0.0f, 18.0f, 0.0f, 0.0f, 13), false, 0L, composer2, 390, 24);
                 // Closes the node opened by startReusableNode; the skip path returns earlier,
                 // before any node was started.
@@ -120,16 +118,16 @@ public final class ComposeContentLambda implements Lambda3 {
                     composer4.skipToGroupEnd();
                 } else {
                     long color = FaultCaseUi.colorDanger;
-                    String j = Strings.concat("\u201c", faultCaseRow.getTitle(), "\u201d is flagged stop-driving. Seek a professional assessment before driving.");
+                    String advisoryText = Strings.concat("\u201c", faultCaseRow.getTitle(), "\u201d is flagged stop-driving. Seek a professional assessment before driving.");
                     // The click action is rebuilt only when the callback or the row instance
                     // changes, so the advisory keeps one stable action between recompositions.
                     boolean changedInstance = composer4.changed(callback1) | composer4.changedInstance(faultCaseRow);
-                    Object K2 = composer4.rememberedValue();
-                    if (changedInstance || K2 == sentinelType) {
-                        K2 = new ActionLambda(callback1, faultCaseRow, (byte) 4);
-                        composer4.updateRememberedValue(K2);
+                    Object onOpenFault = composer4.rememberedValue();
+                    if (changedInstance || onOpenFault == sentinelType) {
+                        onOpenFault = new ActionLambda(callback1, faultCaseRow, (byte) 4);
+                        composer4.updateRememberedValue(onOpenFault);
                     }
-                    SuspendUtil.show(color, "Stop driving advisory", j, "Open fault", (Callback0) K2, composer4, 3126);
+                    SuspendUtil.show(color, "Stop driving advisory", advisoryText, "Open fault", (Callback0) onOpenFault, composer4, 3126);
                 }
                 return unit;
             case 3:
@@ -159,8 +157,8 @@ public final class ComposeContentLambda implements Lambda3 {
                 }
                 return unit;
             case 5:
-                Severity severity = (Severity) first;
-                StateValue stateValue = (StateValue) second;
+                AppTab currentTab = (AppTab) first;
+                StateValue tabState = (StateValue) second;
                 OptionRowScope rowScope = (OptionRowScope) p0;
                 UiComposer composer6 = (UiComposer) p1;
                 int bit8 = (Integer) p2;
@@ -171,21 +169,21 @@ public final class ComposeContentLambda implements Lambda3 {
                 if (!composer6.shouldExecute(bit8 & 1, (bit8 & 19) != 18)) {
                     composer6.skipToGroupEnd();
                 } else {
-                    // One selectable option per Severity entry; only the entry equal to the
-                    // current severity is marked selected.
-                    for (final Severity severity2 : (Iterable<Severity>) Severity.entries) {
-                        boolean z = severity == severity2;
-                        boolean f = composer6.changed(stateValue);
-                        boolean h = composer6.changedInt(severity2.ordinal());
-                        Object K3 = composer6.rememberedValue();
+                    // One selectable option per AppTab entry; only the entry equal to the
+                    // current tab is marked selected.
+                    for (final AppTab tab : (Iterable<AppTab>) AppTab.entries) {
+                        boolean selected = currentTab == tab;
+                        boolean stateChanged = composer6.changed(tabState);
+                        boolean tabChanged = composer6.changedInt(tab.ordinal());
+                        Object onClick = composer6.rememberedValue();
                         // Each entry's click action is keyed on the state and on that entry's
                         // ordinal.
-                        if (f || h || K3 == sentinelType) {
-                            K3 = new ActionLambda(severity2, stateValue, (byte) 25);
-                            composer6.updateRememberedValue(K3);
+                        if (stateChanged || tabChanged || onClick == sentinelType) {
+                            onClick = new ActionLambda(tab, tabState, (byte) 25);
+                            composer6.updateRememberedValue(onClick);
                         }
                         // Bits 14 carry the row scope's change state through to the option.
-                        ComposableHelpers.selectableOption(rowScope, z, (Callback0) K3, ComposableLambdas.remember(1553474881, new OptionLambda(severity2, (byte) 0), composer6), null, false, ComposableLambdas.remember(716424734, new OptionLambda(severity2, (byte) 1), composer6), false, null, composer6, (bit8 & 14) | 1575936);
+                        ComposableHelpers.selectableOption(rowScope, selected, (Callback0) onClick, ComposableLambdas.remember(1553474881, new OptionLambda(tab, (byte) 0), composer6), null, false, ComposableLambdas.remember(716424734, new OptionLambda(tab, (byte) 1), composer6), false, null, composer6, (bit8 & 14) | 1575936);
                     }
                 }
                 return unit;

@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
+import com.mibezo.faultfolio.AppUpdateKt;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,18 +134,18 @@ public final class FetchUpdateContinuation extends SuspendLambda implements Lamb
                     ResultUtils.throwOnFailure(obj);
                     UpdateService updateService = (UpdateService) this.receiver;
                     UpdateInfo updateInfo = (UpdateInfo) argument;
-                    String url = updateInfo.url;
+                    String url = updateInfo.apkUrl;
                     // The URL is checked before any file is touched.
                     UpdateService.verifyDownloadUrl(url);
                     // The result of mkdirs is ignored. If the directory is missing, opening the
                     // part file fails instead.
-                    File file = new File(updateService.context.getCacheDir(), "app-updates");
-                    file.mkdirs();
-                    File file2 = new File(file, FormatUtils.buildName(updateInfo.versionCode, "Faultfolio-", ".apk"));
-                    File file3 = new File(file, FormatUtils.buildName(updateInfo.versionCode, "Faultfolio-", ".apk.part"));
+                    File directory = new File(updateService.context.getCacheDir(), "app-updates");
+                    directory.mkdirs();
+                    File target = new File(directory, FormatUtils.buildName(updateInfo.versionCode, "Faultfolio-", ".apk"));
+                    File part = new File(directory, FormatUtils.buildName(updateInfo.versionCode, "Faultfolio-", ".apk.part"));
                     // Removes a partial file left by an earlier attempt so the download starts
                     // from empty.
-                    file3.delete();
+                    part.delete();
 
                     URLConnection connection = new URL(url).openConnection();
                     HttpURLConnection httpURLConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
@@ -163,36 +165,36 @@ public final class FetchUpdateContinuation extends SuspendLambda implements Lamb
                         int responseCode = httpURLConnection.getResponseCode();
                         // Only 2xx statuses are accepted; for example, 304 and 404 both fail.
                         if (200 > responseCode || responseCode >= 300) {
-                            throw new IllegalStateException(("Update download returned HTTP " + responseCode + ".").toString());
+                            throw new IllegalStateException("Update download returned HTTP " + responseCode + ".");
                         }
                         // Runs after getResponseCode, so the request has already been made.
                         UpdateService.verifyRedirect(httpURLConnection);
-                        // 52428800 bytes is 50 MiB. An advertised length of -1 (unknown) passes
+                        // MAX_PACKAGE_BYTES is 50 MiB. An advertised length of -1 (unknown) passes
                         // this check, so the read loop enforces the same cap.
-                        if (httpURLConnection.getContentLengthLong() > 52428800) {
+                        if (httpURLConnection.getContentLengthLong() > AppUpdateKt.MAX_PACKAGE_BYTES) {
                             throw new IllegalStateException("Update package is unexpectedly large.");
                         }
                         InputStream inputStream = httpURLConnection.getInputStream();
-                        long j;
+                        long total;
                         // download into the ".part" file; it is moved into place only after verification
                         try {
-                            BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(file3), 8192);
+                            BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(part), 8192);
                             try {
-                                byte[] bArr = new byte[8192];
-                                j = 0;
+                                byte[] chunk = new byte[8192];
+                                total = 0;
                                 while (true) {
-                                    int i = inputStream.read(bArr);
-                                    if (i < 0) {
+                                    int read = inputStream.read(chunk);
+                                    if (read < 0) {
                                         break;
                                     }
                                     // The total is checked before writing, so a chunk that would
                                     // cross the cap is never written.
-                                    long length = j + i;
-                                    if (length > 52428800) {
+                                    long newTotal = total + read;
+                                    if (newTotal > AppUpdateKt.MAX_PACKAGE_BYTES) {
                                         throw new IllegalStateException("Update package exceeded the safety limit.");
                                     }
-                                    buffer.write(bArr, 0, i);
-                                    j = length;
+                                    buffer.write(chunk, 0, read);
+                                    total = newTotal;
                                 }
                             } catch (Throwable th) {
                                 CloseUtils.closeFinally(buffer, th);
@@ -205,35 +207,35 @@ public final class FetchUpdateContinuation extends SuspendLambda implements Lamb
                         }
                         inputStream.close();
                         // A 2xx response with no body still counts as a failure.
-                        if (j <= 0) {
+                        if (total <= 0) {
                             throw new IllegalStateException("Downloaded update was empty.");
                         }
                         // The hash comparison ignores case, so upper- or lower-case hex in
                         // updateInfo both match.
-                        if (!UpdateService.computeSha256(file3).equalsIgnoreCase(updateInfo.sha256)) {
+                        if (!UpdateService.computeSha256(part).equalsIgnoreCase(updateInfo.sha256)) {
                             throw new IllegalStateException("Update integrity check failed.");
                         }
-                        updateService.verifyUpdatePackage(updateInfo, file3);
+                        updateService.verifyUpdatePackage(updateInfo, part);
                         // The old apk is removed first because renameTo onto an existing file is
                         // not guaranteed to succeed.
-                        if (file2.exists() && !file2.delete()) {
+                        if (target.exists() && !target.delete()) {
                             throw new IllegalStateException("Could not replace the cached update.");
                         }
-                        if (!file3.renameTo(file2)) {
+                        if (!part.renameTo(target)) {
                             throw new IllegalStateException("Could not prepare the update for installation.");
                         }
                     } catch (Throwable th3) {
                         // On any failure the part file is deleted and the connection closed, then
                         // the original throwable is rethrown.
                         try {
-                            file3.delete();
+                            part.delete();
                             throw th3;
                         } finally {
                             httpURLConnection.disconnect();
                         }
                     }
                     httpURLConnection.disconnect();
-                    return file2;
+                    return target;
                 }
                 case 2: {
                     ResultUtils.throwOnFailure(obj);

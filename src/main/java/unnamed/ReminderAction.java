@@ -20,33 +20,33 @@ public final class ReminderAction implements Callback1 {
     public final StateHolder $editing;
     public final FaultfolioRepository $repository;
     public final TaskScope $scope;
-    public final StateHolder $deletingReminder;
-    public final StateHolder $snackbarHostState;
-    public final Callback1 $onEditingChange;
-    public final ScreenNavigator $navController;
+    public final StateHolder $saving;
+    public final StateHolder $error;
+    public final Callback1 $onSaved;
+    public final MessageHost $host;
 
-    public ReminderAction(StateHolder editing, FaultfolioRepository repository, AccountSnapshot snapshot, TaskScope scope, StateHolder deletingReminder, StateHolder snackbarHostState, Callback1 onEditingChange, ScreenNavigator navController) {
+    public ReminderAction(StateHolder editing, FaultfolioRepository repository, AccountSnapshot snapshot, TaskScope scope, StateHolder saving, StateHolder error, Callback1 onSaved, MessageHost host) {
         this.variant = 0;
         this.$editing = editing;
         this.$repository = repository;
         this.$snapshot = snapshot;
         this.$scope = scope;
-        this.$deletingReminder = deletingReminder;
-        this.$snackbarHostState = snackbarHostState;
-        this.$onEditingChange = onEditingChange;
-        this.$navController = navController;
+        this.$saving = saving;
+        this.$error = error;
+        this.$onSaved = onSaved;
+        this.$host = host;
     }
 
-    public ReminderAction(AccountSnapshot snapshot, StateHolder mutableState, FaultfolioRepository faultfolioRepository, TaskScope coroutineScope, StateHolder mutableState2, StateHolder snackbarHostState, Callback1 callback, ScreenNavigator navController, byte variant) {
+    public ReminderAction(AccountSnapshot snapshot, StateHolder editing, FaultfolioRepository repository, TaskScope scope, StateHolder saving, StateHolder error, Callback1 onSaved, MessageHost host, byte variant) {
         this.variant = variant;
         this.$snapshot = snapshot;
-        this.$editing = mutableState;
-        this.$repository = faultfolioRepository;
-        this.$scope = coroutineScope;
-        this.$deletingReminder = mutableState2;
-        this.$snackbarHostState = snackbarHostState;
-        this.$onEditingChange = callback;
-        this.$navController = navController;
+        this.$editing = editing;
+        this.$repository = repository;
+        this.$scope = scope;
+        this.$saving = saving;
+        this.$error = error;
+        this.$onSaved = onSaved;
+        this.$host = host;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ReminderAction implements Callback1 {
                 // ConfirmDialog instead.
                 this.$editing.setValue(Boolean.FALSE);
                 SnapshotRepositoryTask task = new SnapshotRepositoryTask(this.$repository, draft, this.$snapshot, null, (byte) 2);
-                ActionRunner.runWithMessage(this.$scope, this.$deletingReminder, this.$snackbarHostState, this.$onEditingChange, this.$navController, "Reminder created.", task);
+                ActionRunner.runWithMessage(this.$scope, this.$saving, this.$error, this.$onSaved, this.$host, "Reminder created.", task);
                 return done;
             }
             case 1: {
@@ -73,7 +73,7 @@ public final class ReminderAction implements Callback1 {
                 // it means the text says "added".
                 String message = this.$snapshot.getVehicle() == null ? "Vehicle added." : "Vehicle updated.";
                 RepositoryTask task = new RepositoryTask(this.$repository, draft, null, (byte) 4);
-                ActionRunner.runWithMessage(this.$scope, this.$deletingReminder, this.$snackbarHostState, this.$onEditingChange, this.$navController, message, task);
+                ActionRunner.runWithMessage(this.$scope, this.$saving, this.$error, this.$onSaved, this.$host, message, task);
                 return done;
             }
             default: {
@@ -81,7 +81,7 @@ public final class ReminderAction implements Callback1 {
                 id.getClass();
                 // Linear search in which the first reminder with an equal id wins. No match, or a
                 // null title, falls back to "This reminder".
-                Object match = null;
+                ReminderRow match = null;
                 Iterator<ReminderRow> iterator = this.$snapshot.getReminders().iterator();
                 while (iterator.hasNext()) {
                     ReminderRow candidate = iterator.next();
@@ -90,14 +90,13 @@ public final class ReminderAction implements Callback1 {
                         break;
                     }
                 }
-                ReminderRow row = (ReminderRow) match;
                 String title;
-                if (row == null || (title = row.getTitle()) == null) {
+                if (match == null || (title = match.getTitle()) == null) {
                     title = "This reminder";
                 }
                 String message = Texts.concat("\u201c", title,
                         "\u201d will be removed. Completed reminders can be kept instead by marking them done.");
-                ConfirmAction confirm = new ConfirmAction(this.$editing, this.$repository, id, this.$scope, this.$deletingReminder, this.$snackbarHostState, this.$onEditingChange, this.$navController, (byte) 1);
+                ConfirmAction confirm = new ConfirmAction(this.$editing, this.$repository, id, this.$scope, this.$saving, this.$error, this.$onSaved, this.$host, (byte) 1);
                 // Nothing is removed in this method; it only puts the dialog with its confirm
                 // callback into $editing.
                 this.$editing.setValue(new ConfirmDialog("Delete this reminder?", message, "Delete reminder", confirm));

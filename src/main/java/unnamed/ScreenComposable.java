@@ -13,18 +13,17 @@ public final class ScreenComposable implements TriFunction {
     public final Object invoke(Object p1, Object p2, Object p3) {
         // Each byte value picks one fixed body. Values outside 0..28, including negative ones, run
         // the default body, which draws "Cancel".
-        byte t = this.type;
         UnitValue unit = UnitValue.INSTANCE;
-        switch(t) {
+        switch(this.type) {
             case 0: {
-                PaddingSpec modifier = (PaddingSpec) p1;
+                PaddingSpec innerPadding = (PaddingSpec) p1;
                 UiComposer composer = (UiComposer) p2;
                 int changed = ((Integer) p3).intValue();
-                modifier.getClass();
+                innerPadding.getClass();
                 // When bits 1 and 2 of changed are both clear, the parameter's state is unknown.
                 // In that case it is compared now: 4 marks it changed and 2 marks it unchanged.
                 if ((changed & 6) == 0) {
-                    changed |= (composer.hasChanged(modifier) ? 4 : 2);
+                    changed |= (composer.hasChanged(innerPadding) ? 4 : 2);
                 }
                 // The body is skipped only when bits 0, 1 and 4 read exactly 18 and the composer
                 // allows skipping. For example, 18 (unchanged plus bit 16) can skip, while 22
@@ -32,15 +31,14 @@ public final class ScreenComposable implements TriFunction {
                 if (composer.shouldRender(changed & 1, ((changed & 19) != 18))) {
                     // Fills the available size, applies the incoming padding, then adds 24 more on
                     // every side.
-                    UiModifier syncProgress = CoroutineRunner.paddingAll(CoroutineRunner.paddingValues(SizeModifiers.FILL_SIZE, modifier), 24f);
-                    HorizontalAlign alignment = NodeConstants.CENTER_HORIZONTALLY;
+                    UiModifier columnModifier = CoroutineRunner.paddingAll(CoroutineRunner.paddingValues(SizeModifiers.FILL_SIZE, innerPadding), 24f);
                     // A column that centres its children both vertically and horizontally.
-                    LayoutPolicy result = ColumnLayout.measurePolicy(Arrangements.CENTER, alignment, composer, 54);
+                    LayoutPolicy measurePolicy = ColumnLayout.measurePolicy(Arrangements.CENTER, NodeConstants.CENTER_HORIZONTALLY, composer, 54);
                     // The key hash is read before the node is started, so it belongs to the
                     // enclosing group.
                     int currentCompositeKeyHash = Long.hashCode(composer.groupKeyHash);
-                    LocalValues density = composer.currentLocalMap();
-                    UiModifier currentComposer = ModifierMaterializer.materialize(composer, syncProgress);
+                    LocalValues locals = composer.currentLocalMap();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
                     NodeFactory.COMPANION.getClass();
                     // The node must be started before it is created or reused. The setters below
                     // then target that node, and endNode closes it.
@@ -52,22 +50,21 @@ public final class ScreenComposable implements TriFunction {
                     } else {
                         composer.reuseNode();
                     }
-                    StateFactory.update(NodeConstants.SET_MEASURE_POLICY, composer, result);
-                    StateFactory.update(NodeConstants.SET_LOCALS, composer, density);
-                    Integer keyHash = currentCompositeKeyHash;
-                    StateFactory.update(NodeConstants.SET_KEY_HASH, composer, keyHash);
+                    StateFactory.update(NodeConstants.SET_MEASURE_POLICY, composer, measurePolicy);
+                    StateFactory.update(NodeConstants.SET_LOCALS, composer, locals);
+                    StateFactory.update(NodeConstants.SET_KEY_HASH, composer, currentCompositeKeyHash);
                     // The modifier is set after the pending changes are applied, so it lands on
                     // the node configured above.
                     StateFactory.applyChanges(composer);
-                    StateFactory.update(NodeConstants.SET_MODIFIER, composer, currentComposer);
+                    StateFactory.update(NodeConstants.SET_MODIFIER, composer, materialized);
                     // A spinner with no progress value, shown above the text.
                     ProgressIndicator.circular(null, FaultCaseUi.colorPrimary, 0.0f, 0L, 0, 0.0f, composer, 48, 61);
                     BaseModifier base = BaseModifier.INSTANCE;
                     // Adds only 18 of top padding to separate the title from the spinner.
-                    UiModifier syncProgress2 = CoroutineRunner.paddingEdges(base, 0.0f, 18f, 0.0f, 0.0f, 13);
+                    UiModifier titleModifier = CoroutineRunner.paddingEdges(base, 0.0f, 18f, 0.0f, 0.0f, 13);
                     LocalKey localKey = ThemeColors.LOCAL;
-                    DateRange dateRange = ((ThemeStyles) composer.readLocal(localKey)).titleStyle;
-                    TextBlock.draw("Syncing Faultfolio\u2026", syncProgress2, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, dateRange, composer, 1572918, 0, 131004);
+                    DateRange titleStyle = ((ThemeStyles) composer.readLocal(localKey)).titleStyle;
+                    TextBlock.draw("Syncing Faultfolio\u2026", titleModifier, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, titleStyle, composer, 1572918, 0, 131004);
                     TextBlock.draw("Loading your vehicle, faults and evidence from the secure backend.", CoroutineRunner.paddingEdges(base, 0.0f, 6.0f, 0.0f, 0.0f, 13), FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, ((ThemeStyles) composer.readLocal(localKey)).bodyStyle, composer, 438, 0, 131064);
                     // Closes the node opened by startNode; every start needs a matching end.
                     composer.endNode(true);
@@ -134,14 +131,14 @@ public final class ScreenComposable implements TriFunction {
 
                 itemScope.getClass();
                 if (composer.shouldRender(changed & 0x1, ((changed & 17) != 16))) {
-                    UiModifier w = CoroutineRunner.paddingEdges(BaseModifier.INSTANCE, 0.0f, 4f, 0.0f, 2f, 5);
+                    UiModifier columnModifier = CoroutineRunner.paddingEdges(BaseModifier.INSTANCE, 0.0f, 4f, 0.0f, 2f, 5);
                     // A top-aligned, start-aligned column built with the same node sequence as
                     // case 0.
-                    LayoutPolicy result = ColumnLayout.measurePolicy(Arrangements.TOP, NodeConstants.START, composer, 0);
+                    LayoutPolicy measurePolicy = ColumnLayout.measurePolicy(Arrangements.TOP, NodeConstants.START, composer, 0);
                     // Read before startNode so the hash belongs to the enclosing group.
                     int currentCompositeKeyHash = Long.hashCode(composer.groupKeyHash);
-                    LocalValues density2 = composer.currentLocalMap();
-                    UiModifier currentComposer2 = ModifierMaterializer.materialize(composer, w);
+                    LocalValues locals = composer.currentLocalMap();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
                     NodeFactory.COMPANION.getClass();
                     // Same order as case 0: start, create or reuse, set policy, locals and key
                     // hash, apply, set modifier, then children, then end.
@@ -151,18 +148,17 @@ public final class ScreenComposable implements TriFunction {
                     } else {
                         composer.reuseNode();
                     }
-                    StateFactory.update(NodeConstants.SET_MEASURE_POLICY, composer, result);
-                    StateFactory.update(NodeConstants.SET_LOCALS, composer, density2);
-                    Integer keyHash = currentCompositeKeyHash;
-                    StateFactory.update(NodeConstants.SET_KEY_HASH, composer, keyHash);
+                    StateFactory.update(NodeConstants.SET_MEASURE_POLICY, composer, measurePolicy);
+                    StateFactory.update(NodeConstants.SET_LOCALS, composer, locals);
+                    StateFactory.update(NodeConstants.SET_KEY_HASH, composer, currentCompositeKeyHash);
                     StateFactory.applyChanges(composer);
-                    StateFactory.update(NodeConstants.SET_MODIFIER, composer, currentComposer2);
+                    StateFactory.update(NodeConstants.SET_MODIFIER, composer, materialized);
                     LocalKey localKey = ThemeColors.LOCAL;
-                    DateRange textRole2 = ((ThemeStyles) composer.readLocal(localKey)).headlineStyle;
+                    DateRange headlineStyle = ((ThemeStyles) composer.readLocal(localKey)).headlineStyle;
                     // The headline above the secondary body line.
-                    TextBlock.draw("Your vehicle evidence", null, 0L, 0L, FontWeights.SEMI_BOLD, 0L, 0L, 0, false, 0, 0, textRole2, composer, 1572870, 0, 131006);
-                    DateRange dateRange = ((ThemeStyles) composer.readLocal(localKey)).bodyStyle;
-                    TextBlock.draw("Track faults, repairs, records and costs in one place.", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, dateRange, composer, 390, 0, 131066);
+                    TextBlock.draw("Your vehicle evidence", null, 0L, 0L, FontWeights.SEMI_BOLD, 0L, 0L, 0, false, 0, 0, headlineStyle, composer, 1572870, 0, 131006);
+                    DateRange bodyStyle = ((ThemeStyles) composer.readLocal(localKey)).bodyStyle;
+                    TextBlock.draw("Track faults, repairs, records and costs in one place.", null, FaultCaseUi.colorSecondary, 0L, null, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 0, 131066);
                     // Matches the startNode above.
                     composer.endNode(true);
                 } else {
@@ -193,8 +189,8 @@ public final class ScreenComposable implements TriFunction {
 
                 itemScope.getClass();
                 if (composer.shouldRender(changed & 0x1, ((changed & 17) != 16))) {
-                    DateRange textRole4 = ((ThemeStyles) composer.readLocal(ThemeColors.LOCAL)).titleStyle;
-                    TextBlock.draw("Overview", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, textRole4, composer, 1572870, 0, 131006);
+                    DateRange titleStyle = ((ThemeStyles) composer.readLocal(ThemeColors.LOCAL)).titleStyle;
+                    TextBlock.draw("Overview", null, 0L, 0L, FontWeights.BOLD, 0L, 0L, 0, false, 0, 0, titleStyle, composer, 1572870, 0, 131006);
                 } else {
                     composer.skipGroup();
                 }

@@ -19,16 +19,16 @@ public final class VehicleFormContent implements Lambda2 {
     public final Integer year;
     public final StateValue yearText;
 
-    public VehicleFormContent(StateValue stateValue, StateValue stateValue2, StateValue stateValue3, Integer num, StateValue stateValue4, StateValue stateValue5, StateValue stateValue6, StateValue stateValue7, byte b) {
-        this.kind = b;
-        this.make = stateValue;
-        this.model = stateValue2;
-        this.trim = stateValue3;
-        this.year = num;
-        this.yearText = stateValue4;
-        this.mileage = stateValue5;
-        this.ownership = stateValue6;
-        this.notes = stateValue7;
+    public VehicleFormContent(StateValue make, StateValue model, StateValue trim, Integer year, StateValue yearText, StateValue mileage, StateValue ownership, StateValue notes, byte kind) {
+        this.kind = kind;
+        this.make = make;
+        this.model = model;
+        this.trim = trim;
+        this.year = year;
+        this.yearText = yearText;
+        this.mileage = mileage;
+        this.ownership = ownership;
+        this.notes = notes;
     }
 
     @Override // unnamed.Lambda2
@@ -69,12 +69,12 @@ public final class VehicleFormContent implements Lambda2 {
                         composer.updateRememberedValue(trimHandler);
                     }
                     TextField.LabeledField(trimText, (Callback1) trimHandler, fillWidth, false, null, FieldLabels.TRIM, null, null, false, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
-                    String str = (String) this.yearText.getValue();
+                    String yearInput = (String) this.yearText.getValue();
                     // A non-blank year is flagged unless it parses to a value in 1900..2100.
                     Integer yearValue = this.year;
                     // Example: text "abc" with year null shows an error, 2100 passes, 2101 fails,
                     // and blank text never does.
-                    boolean z = !StringExt.isBlank((String) this.yearText.getValue()) && (yearValue == null || yearValue < 1900 || yearValue > 2100);
+                    boolean yearInvalid = !StringExt.isBlank((String) this.yearText.getValue()) && (yearValue == null || yearValue < 1900 || yearValue > 2100);
                     // The year and mileage fields use the same keyboard options.
                     KeyboardOptions keyboardOptions = new KeyboardOptions(3, 0, 123);
                     boolean yearChanged = composer.changed(this.yearText);
@@ -84,7 +84,7 @@ public final class VehicleFormContent implements Lambda2 {
                         composer.updateRememberedValue(yearHandler);
                     }
                     // Only the year field passes a hint and the error flag.
-                    TextField.LabeledField(str, (Callback1) yearHandler, fillWidth, false, null, FieldLabels.YEAR, null, FieldLabels.YEAR_HINT, z, null, keyboardOptions, null, true, 0, 0, null, null, composer, 1573248, 12779904, 8212408);
+                    TextField.LabeledField(yearInput, (Callback1) yearHandler, fillWidth, false, null, FieldLabels.YEAR, null, FieldLabels.YEAR_HINT, yearInvalid, null, keyboardOptions, null, true, 0, 0, null, null, composer, 1573248, 12779904, 8212408);
                     String mileageText = (String) this.mileage.getValue();
                     KeyboardOptions mileageKeyboard = new KeyboardOptions(3, 0, 123);
                     boolean mileageChanged = composer.changed(this.mileage);
@@ -95,14 +95,13 @@ public final class VehicleFormContent implements Lambda2 {
                     }
                     TextField.LabeledField(mileageText, (Callback1) mileageHandler, fillWidth, false, null, FieldLabels.MILEAGE, null, null, false, null, mileageKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
                     List<String> options = VehicleOwnership.INSTANCE.getOptions();
-                    String str2 = (String) this.ownership.getValue();
+                    String ownershipValue = (String) this.ownership.getValue();
                     boolean ownershipChanged = composer.changed(this.ownership);
                     Object ownershipHandler = composer.rememberedValue();
                     if (ownershipChanged || ownershipHandler == emptySentinel) {
                         ownershipHandler = new FieldChangeHandler(this.ownership, (byte) 26);
                         composer.updateRememberedValue(ownershipHandler);
                     }
-                    Callback1 fieldChangeHandler3 = (Callback1) ownershipHandler;
                     // This handler has no key, so it is built once on the first composition and
                     // reused afterwards.
                     Object objK3 = composer.rememberedValue();
@@ -112,7 +111,7 @@ public final class VehicleFormContent implements Lambda2 {
                     }
                     // Choices come from VehicleOwnership options, and the current value is the
                     // ownership state.
-                    FormFields.SuggestionList("Ownership", options, str2, fieldChangeHandler3, null, null, (Callback1) objK3, composer, 1572870, 48);
+                    FormFields.OptionGroup("Ownership", options, ownershipValue, (Callback1) ownershipHandler, null, null, (Callback1) objK3, composer, 1572870, 48);
                     String notesText = (String) this.notes.getValue();
                     boolean notesChanged = composer.changed(this.notes);
                     Object notesHandler = composer.rememberedValue();
@@ -127,14 +126,14 @@ public final class VehicleFormContent implements Lambda2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer2 = (Composer) obj;
-                int changedFlags2 = (Integer) obj2;
-                if (composer2.shouldExecute(changedFlags2 & 1, (changedFlags2 & 3) != 2)) {
+                Composer composer = (Composer) obj;
+                int changedFlags = (Integer) obj2;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
                     // The remember key identifies this lambda group; the new kind-0 instance
                     // carries the same eight states.
-                    FormFields.AppSurface(ComposableLambda.remember(-2136992863, new VehicleFormContent(this.make, this.model, this.trim, this.year, this.yearText, this.mileage, this.ownership, this.notes, (byte) 0), composer2), composer2, 6);
+                    FormFields.AppSurface(ComposableLambda.remember(-2136992863, new VehicleFormContent(this.make, this.model, this.trim, this.year, this.yearText, this.mileage, this.ownership, this.notes, (byte) 0), composer), composer, 6);
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -47,10 +47,10 @@ data object PermissionRequired : InstallResult
 private const val MANIFEST_URL = "https://updates.example/downloads/Faultfolio-Android-release.json"
 private const val DEFAULT_RELEASE_NOTES = "A newer Faultfolio build is available."
 private const val USER_AGENT = "Faultfolio-Android/1.2.2"
-private const val MAX_PACKAGE_BYTES = 52_428_800L
+internal const val MAX_PACKAGE_BYTES = 52_428_800L
 
 /** The installed build's version code (android:versionCode in the manifest). */
-private const val INSTALLED_VERSION_CODE = 6
+internal const val INSTALLED_VERSION_CODE = 6
 
 /** Reads and checks the release manifest; the update it offers, or null when it is not newer. */
 suspend fun UpdateService.checkForUpdate(): UpdateInfo? = withContext(Dispatchers.IO) {
